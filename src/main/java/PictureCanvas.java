@@ -21,6 +21,7 @@ public class PictureCanvas extends ScaleCanvas implements MouseListener, MouseMo
     Color COLOR;
 
     int A, B;
+    int TRIANGLE;
     int COUNT;
     int VCOUNT;
 
@@ -30,10 +31,10 @@ public class PictureCanvas extends ScaleCanvas implements MouseListener, MouseMo
         addMouseMotionListener(this);
         makeTriangles();
         SOLV = new Solver();
-        computeFlowers();
         setDomain0(Complex.eis(3,5));
         A = 3; B = 5;
         computeVertices();
+        computeFlowers();
         setScales(160, 450, 100);
     }
 
@@ -277,7 +278,7 @@ public class PictureCanvas extends ScaleCanvas implements MouseListener, MouseMo
             for(int k=0; k<5; k++)
                 {
                 Complex W = basicMap(k, z);
-                if (TRI[i].isVertex(W))
+                if (TRI[i].isVertex(W) != -1)
                     FLAG = 1;
                 }
             if (FLAG == 1)

@@ -8,6 +8,8 @@ public class PolygonWrapper
 {
 Complex z[];
 int count;
+int index;
+int type;
 
 //--------------------------------------------------------------------
 
@@ -289,6 +291,42 @@ int count;
   return P;
   }
   
+//--------------------------------------------------------------------
+
+ public static PolygonWrapper gridTriangle(int k,int a,int b)
+  {
+  // k 0 is the upward unit triangle at eis(a,b), k 1 the downward one beside it.
+  Complex w[]=new Complex[3];
+  w[0]=Complex.eis(a+k,b);
+  w[1]=Complex.eis(a+1,b+k);
+  w[2]=Complex.eis(a,b+1);
+  return new PolygonWrapper(3,w);
+  }
+
+//--------------------------------------------------------------------
+
+ public PolygonWrapper contract(double t)
+  {
+  // Each vertex moves the fraction t of the way to the centre; negative t grows the polygon.
+  PolygonWrapper P=new PolygonWrapper(this);
+  Complex C=center();
+  for(int i=0;i<count;i++)
+    P.z[i]=Complex.plus(z[i],Complex.minus(C,z[i]).scale(t));
+  return P;
+  }
+
+//--------------------------------------------------------------------
+
+ public PolygonWrapper conjugate()
+  {
+  PolygonWrapper P=new PolygonWrapper(this);
+  P.index=index;
+  P.type=type;
+  for(int i=0;i<count;i++)
+    P.z[i]=z[i].conjugate();
+  return P;
+  }
+
 //--------------------------------------------------------------------
 
  public void print()
