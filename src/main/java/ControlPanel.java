@@ -5,7 +5,7 @@ import java.awt.Point;
 
 /**
  * A titled list of n entries, one 16-pixel row each; mode is the chosen entry.
- * Palette: 0 panel, 1 title, 2 frame, 3 entry text, 4 chosen entry.
+ * Palette: 0 panel, 1 title and entry text, 2 frame, 3 chosen entry's text, 4 chosen entry.
  */
 public class ControlPanel
 {
@@ -58,11 +58,11 @@ public boolean chosen(int i)
 
 public void renderEntry(Graphics g,int i)
   {
-  g.setColor(PAL[3]);
+  g.setColor(PAL[1]);
   if(chosen(i))
     {
     L[i].render(g,PAL[4]);
-    g.setColor(PAL[0]);
+    g.setColor(PAL[3]);
     }
   g.drawString(S[i],L[i].x+8,L[i].y+13);
   }

@@ -40,11 +40,18 @@ public Manager()
   MAIN.pack();
   MAIN.setVisible(true);
 
-  S = new PopupSelectCanvas().selectCanvas;
+  // The popups open beside and below the main window.
+  PopupSelectCanvas PS = new PopupSelectCanvas();
+  PS.F.setLocation(MAIN.getWidth(),0);
+  S = PS.selectCanvas;
   S.M = this;
-  F = new PopupFlowerCanvas().flowerCanvas;
+  PopupFlowerCanvas PF = new PopupFlowerCanvas();
+  PF.F.setLocation(0,MAIN.getHeight());
+  F = PF.flowerCanvas;
   F.M = this;
-  new PopupSearchCanvas().searchCanvas.M = this;
+  PopupSearchCanvas PQ = new PopupSearchCanvas();
+  PQ.F.setLocation(PF.F.getWidth(),MAIN.getHeight());
+  PQ.searchCanvas.M = this;
   }
 
 public void repaint()

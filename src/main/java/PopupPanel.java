@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
 
 /**
  * A panel with no layout manager in a window of its own, F; resizing F resizes the panel's
- * content through resized, and closing F disposes of it.
+ * content through resized, and closing F disposes of it. F shows with the panel.
  */
 public abstract class PopupPanel extends Panel
 {
@@ -32,7 +32,15 @@ public PopupPanel(String title,int w,int h)
     {
     public void windowClosing(WindowEvent e) { F.dispose(); }
     });
-  F.setVisible(true);
+  }
+
+/**
+ * Showing the panel shows its window, once the subclass has added its canvas.
+ */
+public void setVisible(boolean b)
+  {
+  super.setVisible(b);
+  F.setVisible(b);
   }
 
 public abstract void resized(int w,int h);
