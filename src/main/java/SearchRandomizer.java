@@ -58,9 +58,8 @@ public void toggleBlocked(Point P) {
     int q=r-left[row];
     Complex center=new Complex(x+50*position,y);
     double dist=Complex.dist(Z,center);
-    // Hit radius 30 exceeds half the 50-pixel spacing. Near a midpoint two regions match, and the
-    // later one wins.
-    if (dist<30) { which=r; }
+    // Hit radius 25 is half the 50-pixel spacing, so a click picks the nearest region only.
+    if (dist<25) { which=r; }
     position++;
     }}
   if (which==-1) { return; }

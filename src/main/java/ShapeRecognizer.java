@@ -81,8 +81,8 @@ E = E + edgeNumber(pol, A[i]);
 // Each shared edge was counted once from each side, so the sum is halved; an odd sum rounds down.
 E = E / 2;
 
-// For example E = 6 and NPIECE = 2 give V = 4.
-int V = E - 2*NPIECE + 2;
+// Euler's formula on the sphere: for example E = 6 and NPIECE = 2 give V = 6.
+int V = E - NPIECE + 2;
 
 int[] rtn = new int[3];
 rtn[0] = E;

@@ -100,8 +100,8 @@ int v1 = (v+1)%3;
 int v2 = (v+2)%3;
 if (S.F[k][v] == start)
 {
-A[0] = S.F[k][v1]; // next vertex.
-A[1] = S.F[k][v2]; // previous.
+A[COUNT] = S.F[k][v1]; // next vertex.
+A[COUNT+1] = S.F[k][v2]; // previous.
 COUNT = COUNT + 2;
 }
 }
