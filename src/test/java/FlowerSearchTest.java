@@ -1,0 +1,242 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Path2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+class FlowerSearchTest {
+    Manager M;
+    FlowerCanvas F;
+
+    @BeforeEach
+    void start() throws Exception {
+        Manager[] m = new Manager[1];
+        EventQueue.invokeAndWait(() -> m[0] = new Manager());
+        M = m[0];
+        F = M.F;
+    }
+
+    @AfterEach
+    void close() {
+        F.AN.halt = true;
+        for (Frame f : Frame.getFrames()) { f.dispose(); }
+    }
+
+    static MouseEvent mouse(Component c, int x, int y, int button) {
+        return new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button);
+    }
+
+    void click(int x, int y) { F.mouseClicked(mouse(F, x, y, MouseEvent.BUTTON1)); }
+
+    void type(String s) {
+        for (char c : s.toCharArray()) { F.keyTyped(new KeyEvent(F, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c)); }
+    }
+
+    // box 0 at (8,5), box 1 at (8,34), both 35 by 21, with their arrows to the right
+    void enter(int x, int y) {
+        click(15, 15);
+        type("\b\b\b\b\b\b" + x);
+        click(15, 44);
+        type("\b\b\b\b\b\b" + y);
+    }
+
+    static BufferedImage paint(Component c) {
+        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        c.paint(img.createGraphics());
+        return img;
+    }
+
+    // pixels of colour rgb in the rectangle x0<=x<x1, y0<=y<y1
+    static int count(BufferedImage img, int rgb, int x0, int y0, int x1, int y1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            for (int y = y0; y < y1; y++) {
+                if ((img.getRGB(x, y) & 0xffffff) == (rgb & 0xffffff)) { n++; }
+            }
+        }
+        return n;
+    }
+
+    int flowerPixels(BufferedImage img) {
+        return count(img, M.C.DISPLAY.M[3].C.getRGB(), 0, 90, 500, 600)
+            + count(img, M.C.DISPLAY.M[4].C.getRGB(), 0, 90, 500, 600);
+    }
+
+    // the stats rows are written in white at x 210, y 17 to 53
+    int statsPixels(BufferedImage img) { return count(img, 0xffffff, 205, 0, 395, 57); }
+
+    @Test
+    void typedRationalShowsItsFlowerAndStatsAndGcdReduces() {
+        BufferedImage img = paint(F);
+        assertTrue(flowerPixels(img) > 100000);
+        assertTrue(statsPixels(img) > 50);
+
+        enter(3, 5);
+        assertArrayEquals(new int[] {3, 5}, F.S.getVal());
+        // the "faces" row drawStats shows
+        assertEquals(98, FlowerCanvas.convert(IsoRatio.isoRatioTotal(3, 5)[1]));
+        img = paint(F);
+        assertTrue(flowerPixels(img) > 100000);
+
+        enter(6, 10);
+        click(20, 70); // GCD
+        assertEquals(3, F.S.I[0].val);
+        assertEquals(5, F.S.I[1].val);
+
+        enter(5, 3);
+        img = paint(F);
+        assertEquals(0, flowerPixels(img));
+        assertEquals(0, statsPixels(img));
+    }
+
+    @Test
+    void plainSpiralAndTriadDrawDifferentlyAndTheDomainFollowsDisplay() {
+        enter(3, 5);
+        BufferedImage spiral0 = paint(F); // VIEW entries: rows of 16 under the title at (400,5)
+        F.STATE[0] = 1; // the spiral view's rotation, as the Animator steps it
+        BufferedImage spiral = paint(F);
+        click(420, 29);
+        assertEquals(0, F.VIEW.mode);
+        BufferedImage plain = paint(F);
+        click(420, 61);
+        assertEquals(2, F.VIEW.mode);
+        BufferedImage triad = paint(F);
+        assertFalse(Arrays.equals(pixels(spiral0), pixels(spiral)));
+        assertFalse(Arrays.equals(pixels(spiral), pixels(plain)));
+        assertFalse(Arrays.equals(pixels(plain), pixels(triad)));
+
+        // the domain is drawn in white over the flower
+        assertTrue(count(triad, 0xffffff, 0, 90, 500, 600) > 100);
+        M.C.DISPLAY.L[6].on = 0;
+        assertEquals(0, count(paint(F), 0xffffff, 0, 90, 500, 600));
+    }
+
+    static int[] pixels(BufferedImage img) { return img.getRGB(0, 90, 500, 510, null, 0, 500); }
+
+    @Test
+    void goAnimatesTheSpiralViewUntilStop() throws Exception {
+        paint(F); // the control strip takes the canvas's width when painted
+        F.mousePressed(mouse(F, 300, 70, MouseEvent.BUTTON1)); // speed slider, value 5/6
+        click(300, 70);
+        assertEquals(5 / 6.0, F.SPEED.getValue(), 1e-9);
+        click(170, 10); // go
+        assertFalse(F.AN.halt);
+        // six rotation steps, then the conjugation flips
+        for (int i = 0; i < 100 && F.STATE[1] == 0; i++) { Thread.sleep(50); }
+        assertEquals(1, F.STATE[1]);
+        click(170, 35); // stop
+        assertTrue(F.AN.halt);
+        Thread.sleep(300);
+        int[] s = F.STATE.clone();
+        Thread.sleep(400);
+        assertArrayEquals(s, F.STATE);
+    }
+
+    @Test
+    void exportWritesTheFlowerAsSvg() throws Exception {
+        File f = new File("Output/graph.svg");
+        enter(3, 5);
+        click(110, 10); // export
+        try {
+            Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f);
+            NodeList P = d.getElementsByTagName("path");
+            assertTrue(P.getLength() > 100);
+            String[] fills = {rgb(M.C.DISPLAY.M[3].C), rgb(M.C.DISPLAY.M[4].C)};
+            for (int i = 0; i < P.getLength(); i++) {
+                assertTrue(Arrays.asList(fills).contains(((Element) P.item(i)).getAttribute("fill")));
+            }
+            assertEquals(4, d.getDocumentElement().getAttribute("viewBox").split(" ").length);
+        } finally {
+            f.delete();
+            new File("Output").delete();
+        }
+    }
+
+    static String rgb(Color c) { return "rgb(" + c.getRed() + "," + c.getGreen() + "," + c.getBlue() + ")"; }
+
+    @Test
+    void outputIsCompleteAfterEveryCallAndKeepsWidthAndAlpha(@TempDir Path dir) throws Exception {
+        Output O = new Output(dir.resolve("sub/g").toString());
+        Path file = dir.resolve("sub/g.svg");
+        Path2D.Double p = new Path2D.Double();
+        p.moveTo(0, 0); p.lineTo(4, 0); p.lineTo(0, 2); p.closePath();
+        O.polyWrite(p, new Color(255, 0, 0, 51), Color.blue, 0.0);
+        Element e = only(file);
+        assertEquals("0.200", e.getAttribute("fill-opacity"));
+        assertEquals("", e.getAttribute("stroke"));
+        p.transform(java.awt.geom.AffineTransform.getTranslateInstance(10, 10));
+        O.polyOutlineWrite(p, Color.green, 2.0);
+        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
+        Element g = (Element) d.getElementsByTagName("path").item(1);
+        assertEquals("none", g.getAttribute("fill"));
+        assertEquals("rgb(0,255,0)", g.getAttribute("stroke"));
+        // the viewBox holds the outlined path, 10..14 by 10..12 with its margin, not the backdrop
+        String[] v = d.getDocumentElement().getAttribute("viewBox").split(" ");
+        double x = Double.parseDouble(v[0]), y = Double.parseDouble(v[1]);
+        assertTrue(x > 9 && x < 10 && x + Double.parseDouble(v[2]) > 14);
+        assertTrue(y > 9 && y < 10 && y + Double.parseDouble(v[3]) > 12);
+    }
+
+    static Element only(Path file) throws Exception {
+        NodeList P = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getElementsByTagName("path");
+        assertEquals(1, P.getLength());
+        return (Element) P.item(0);
+    }
+
+    @Test
+    void searchWindowClickTogglesBlockedColourAndReshuffles() throws Exception {
+        SearchCanvas S = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f.getTitle().equals("Search Window")) { S = ((PopupSearchCanvas) f.getComponent(0)).searchCanvas; }
+        }
+        int[][] before = S.makeInitialOrder();
+        // region 1 (d = 6) is drawn at (130,50) with radius 35; (143,57) lies in its first slice
+        int c = paint(S).getRGB(143, 57) & 0xffffff;
+        assertTrue(c == 0xffffff || c == 0);
+        S.mouseClicked(mouse(S, 132, 48, MouseEvent.BUTTON1));
+        assertEquals(1, S.BLOCK[1]);
+        c = paint(S).getRGB(143, 57) & 0xffffff;
+        assertTrue(c == 0xff5000 || c == 0x8c0000);
+        boolean moved = false;
+        for (int r = 0; r < 8; r++) {
+            int[] row = S.ORDER[r].clone();
+            moved |= !Arrays.equals(row, before[r]);
+            Arrays.sort(row);
+            assertArrayEquals(before[r], row);
+        }
+        assertTrue(moved);
+        S.mouseClicked(mouse(S, 132, 48, MouseEvent.BUTTON1));
+        assertEquals(0, S.BLOCK[1]);
+    }
+
+    @Test
+    void typedDigitsAppendUpToTheMaximumAndBackspaceRemoves() {
+        ShapeEntryRational R = new ShapeEntryRational(5, 5);
+        R.processMouse(mouse(F, 15, 44, MouseEvent.BUTTON1)); // box 1 on, box 0 off
+        assertEquals(0, R.I[0].on);
+        for (char c : "\b\b\b7x9999999".toCharArray()) {
+            R.processKey(new KeyEvent(F, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        }
+        assertEquals(89, R.I[0].val);
+        assertEquals(79999, R.I[1].val); // one more 9 would pass 100000
+        R.processKey(new KeyEvent(F, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\b'));
+        assertEquals(7999, R.I[1].val);
+    }
+}
