@@ -154,7 +154,7 @@ public class PolygonFiller
         {
         int jp = j+1;
         int ip = i+1;
-        boolean b = Complex.doTheyCross(a[i],a[ip],a[j],a[jp]);
+        boolean b = Complex.doTheyCrossStrict(a[i],a[ip],a[j],a[jp]);
         // Segments that share an endpoint are not tested; the first crossing found is returned.
         if (ip < j && b)return new int[]{i,ip,j,jp};
         }

@@ -530,7 +530,7 @@ public class SelectCanvas extends ScaleCanvas implements MouseListener, MouseMot
   public void doReset()
     {
     this.E = PolygonData.stratum(this.STRATUM.mode,this.DILATE);
-    this.E.buildGraph(M.S.ORDER.mode);
+    this.sendGraphData(this.E.buildGraph(M.S.ORDER.mode));
     }
   
   

@@ -1,0 +1,261 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class SelectWindowTest {
+    Manager M;
+    SelectCanvas S;
+
+    @BeforeEach
+    void start() throws Exception {
+        Manager[] m = new Manager[1];
+        EventQueue.invokeAndWait(() -> m[0] = new Manager());
+        M = m[0];
+        S = M.S;
+    }
+
+    @AfterEach
+    void close() {
+        S.SOL.halt = true;
+        for (Frame f : Frame.getFrames()) { f.dispose(); }
+    }
+
+    static BufferedImage paint(SelectCanvas S) {
+        BufferedImage img = new BufferedImage(S.getWidth(), S.getHeight(), BufferedImage.TYPE_INT_RGB);
+        S.paint(img.createGraphics());
+        return img;
+    }
+
+    static int count(BufferedImage img, int rgb) {
+        int n = 0;
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) { if ((img.getRGB(x, y) & 0xffffff) == rgb) { n++; } }
+        }
+        return n;
+    }
+
+    // A click as the user makes it, on the event thread after a paint has placed the panels;
+    // a model point is taken to the screen through the canvas's transforms.
+    void click(int x, int y, int button) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            paint(S);
+            S.mouseClicked(new MouseEvent(S, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button));
+        });
+    }
+
+    void click(ListenSquare L) throws Exception {
+        EventQueue.invokeAndWait(() -> paint(S));
+        click(L.x + 3, L.y + 3, MouseEvent.BUTTON1);
+    }
+
+    void middleClick(Complex z) throws Exception {
+        Point[] p = new Point[1];
+        EventQueue.invokeAndWait(() -> {
+            paint(S);
+            Point2D q = S.total().transform(new Point2D.Double(z.x, z.y), null);
+            p[0] = new Point((int) Math.round(q.getX()), (int) Math.round(q.getY()));
+        });
+        click(p[0].x, p[0].y, MouseEvent.BUTTON2);
+    }
+
+    void reset(int type) throws Exception {
+        click(S.STRATUM.L[type]);
+        click(S.RESET);
+    }
+
+    static String graphData(EnhancedPolygon E) {
+        return "faces " + E.triangles.length + "   edges " + E.graph.length;
+    }
+
+    @Test
+    void resetBuildsEachStratumAsAConeSphere() throws Exception {
+        int[] n = {12, 6, 4}, d = {5, 4, 3}, faces = {20, 8, 4};
+        for (int type = 0; type < 3; type++) {
+            reset(type);
+            EnhancedPolygon E = S.E;
+            assertTrue(E.PERFECT, "stratum " + type);
+            // dilation eis(1,2) multiplies the icosahedron, octahedron and tetrahedron by 7
+            assertEquals(7 * faces[type], E.triangles.length);
+            assertEquals(graphData(E), M.C.STR[0]);
+            int cones = 0;
+            for (int[] g : E.graph) {
+                if (g.length == d[type]) { cones++; } else { assertEquals(6, g.length); }
+            }
+            assertEquals(n[type], cones);
+        }
+    }
+
+    @Test
+    void dilationClickRebuildsWithinFiveOfTheOrigin() throws Exception {
+        click(S.ACTION.L[1]);
+        middleClick(Complex.eis(1, 1));
+        assertEquals(0, Complex.dist(Complex.eis(1, 1), S.DILATE), 1e-9);
+        assertEquals("faces 24   edges 14", M.C.STR[0]);
+        // farther than 5 from the origin nothing changes
+        EnhancedPolygon E = S.E;
+        middleClick(Complex.eis(6, 0));
+        assertSame(E, S.E);
+        assertEquals(0, Complex.dist(Complex.eis(1, 1), S.DILATE), 1e-9);
+    }
+
+    @Test
+    void controlVertexMovesAndTheAreaIsPrinted() throws Exception {
+        reset(0);
+        click(S.ACTION.L[2]);
+        Complex z = S.E.z[3];
+        middleClick(z);
+        assertEquals(3, S.E.control_point);
+        // the outer hexagon's corner 0 (right) steps the vertex by 1
+        click(100, 50, MouseEvent.BUTTON1);
+        assertEquals(z.x + 1, S.E.z[3].x, 1e-9);
+        assertTrue(S.E.PERFECT);
+        assertEquals(graphData(S.E), M.C.STR[0]);
+        assertNotEquals("faces 140   edges 72", M.C.STR[0]);
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf));
+        try { click(55, 50, MouseEvent.BUTTON1); } finally { System.setOut(out); }
+        String[] s = buf.toString().split("\\s+");
+        assertEquals("scaled", s[0]);
+        assertEquals(S.E.triangles.length, Double.parseDouble(s[4]), 1e-6);
+        assertEquals("real?", s[7]);
+        assertEquals(0, Double.parseDouble(s[9]), 1e-9);
+    }
+
+    @Test
+    void nodesShowAndTheOrderChoosesTheBuild() throws Exception {
+        int nodes = count(paint(S), 0x0050c8);
+        click(S.DISPLAY.L[5]);
+        assertTrue(count(paint(S), 0x0050c8) > nodes + 50);
+        click(S.ACTION.L[3]);
+        EnhancedPolygon E = S.E;
+        int k = E.V.length - 1;
+        middleClick(E.V[k]);
+        // the node's class turns yellow, its six neighbours red
+        int c = E.current_vertex;
+        assertTrue(ListHelp.onList(k, E.equiv[c]));
+        assertEquals(6, E.graph[c].length);
+        BufferedImage img = paint(S);
+        assertTrue(count(img, 0xffff00) > 20);
+        assertTrue(count(img, 0xff0000) > 6 * 20);
+
+        // lex: the interior points in grid order; rand: an uncrossed walk through the same points
+        Complex[] lex = PolygonFiller.pointList(E, 0);
+        int first = E.V.length - lex.length;
+        for (int i = 0; i < lex.length; i++) { assertEquals(0, Complex.dist(lex[i], E.V[first + i]), 1e-9); }
+        click(S.ORDER.L[1]);
+        reset(2);
+        E = S.E;
+        lex = PolygonFiller.pointList(E, 0);
+        Complex[] rand = ListHelp.trim(E.V, E.V.length);
+        rand = java.util.Arrays.copyOfRange(rand, rand.length - lex.length, rand.length);
+        for (Complex z : lex) { assertTrue(ListHelp.onList(z, rand)); }
+        assertNull(PolygonFiller.crossingIndex(rand));
+    }
+
+    @Test
+    void exportWritesTheSolvedDrawing() throws Exception {
+        File f = new File("Output/graph.svg");
+        f.delete();
+        reset(0);
+        click(S.GO);
+        long end = System.currentTimeMillis() + 20000;
+        while (!(S.SOL.halt && S.E.SOLVED) && System.currentTimeMillis() < end) { Thread.sleep(10); }
+        assertTrue(S.E.SOLVED);
+        click(S.EXPORT);
+        String svg = new String(Files.readAllBytes(f.toPath()));
+        assertTrue(svg.trim().endsWith("</svg>"));
+        assertTrue(svg.split("<path").length - 1 >= S.E.triangles.length + 3);
+    }
+
+    @Test
+    void fitZoomAndDisplayToggles() throws Exception {
+        click(S.AUTOFIT);
+        assertEquals(0, S.AUTOFIT.on);
+        double s = S.A[1].getScaleX();
+        click(400, 300, MouseEvent.BUTTON1);
+        paint(S);
+        assertEquals(1.5 * s, S.A[1].getScaleX(), 1e-9);
+        click(S.AUTOFIT);
+        paint(S);
+        assertEquals(s, S.A[1].getScaleX(), 1e-9);
+
+        BufferedImage grid = paint(S);
+        click(S.DISPLAY.L[1]);
+        BufferedImage none = paint(S);
+        int changed = 0;
+        for (int x = 0; x < grid.getWidth(); x++) {
+            for (int y = 0; y < grid.getHeight(); y++) { if (grid.getRGB(x, y) != none.getRGB(x, y)) { changed++; } }
+        }
+        assertTrue(changed > 1000);
+    }
+
+    @Test
+    void eachStratumIsAClosedUnfolding() {
+        for (int type = 0; type < 3; type++) {
+            for (int[] d : new int[][] {{1, 0}, {1, 2}, {2, 2}}) {
+                EnhancedPolygon E = PolygonData.stratum(d[0], d[1], type);
+                assertClosed(E, "stratum " + type);
+                assertTrue(Complex.dist(E.z[0], new Complex(0, 0)) < 1e-9);
+                for (int i = 0; i < E.count; i++) { assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9); }
+            }
+        }
+        // the (12)5 cut stays closed whichever free vertex moves, and builds
+        for (int p = 0; p < 6; p++) {
+            EnhancedPolygon E = PolygonData.stratum(1, 2, 0);
+            E.changeGeometry(1 + p, p);
+            assertClosed(E, "move " + p);
+            int[] ans = E.buildGraph(0);
+            assertEquals(Math.round(AreaForm.area(E).x), ans[0]);
+        }
+    }
+
+    static void assertClosed(EnhancedPolygon E, String s) {
+        assertTrue(E.isEmbedded() && E.isPositivelyOriented(), s);
+        for (int i = 0; i < E.count; i++) {
+            int p = E.pair[i];
+            assertEquals(i, E.pair[p], s);
+            assertNotEquals(i, p, s);
+            assertEquals(0, (E.holo[i] + E.holo[p]) % 6, s);
+            Complex e = Complex.minus(E.z[(i + 1) % E.count], E.z[i]);
+            Complex f = Complex.minus(E.z[(p + 1) % E.count], E.z[p]);
+            // partners at a cone point (i, i+1) turn about it, the others by holo as vectors
+            if (p == (i + 1) % E.count || i == (p + 1) % E.count) { f = f.scale(-1); }
+            assertEquals(0, Complex.dist(e, Complex.times(Complex.alpha(E.holo[i]), f)), 1e-9, s);
+        }
+    }
+
+    @Test
+    void areaIsTheFaceCountAndTheFormIsHermitian() {
+        for (int type = 0; type < 3; type++) {
+            EnhancedPolygon E = PolygonData.stratum(2, 1, type);
+            int[] ans = E.buildGraph(0);
+            Complex A = AreaForm.area(E);
+            assertEquals(ans[0], A.x, 1e-9);
+            assertEquals(0, A.y, 1e-9);
+        }
+        // half the unit hexagon is three unit triangles, run clockwise it counts negative
+        Complex[] h = new Complex[4], r = new Complex[4];
+        for (int k = 0; k < 4; k++) { h[k] = Complex.alpha(k); r[k] = Complex.alpha(-k); }
+        assertEquals(3, AreaForm.form(h, h).x, 1e-9);
+        assertEquals(-3, AreaForm.form(r, r).x, 1e-9);
+        Complex[] u = AreaForm.trial();
+        Complex a = AreaForm.form(u, h), b = AreaForm.form(h, u);
+        assertTrue(Math.abs(a.y) > 0.1);
+        assertEquals(a.x, b.x, 1e-9);
+        assertEquals(-a.y, b.y, 1e-9);
+    }
+}
