@@ -355,10 +355,15 @@ import java.awt.geom.Rectangle2D;
 		LIMIT.modify(point);
 		TOL.modify(point);
 
+		if (AUTOFIT.inside(point) == 1)
+			AUTOFIT.on = 1-AUTOFIT.on;
+		DISPLAY.process(point,M.C.CS.C);
+
 		if (RESET.inside(point) == 1)
 			{
 			// RESET rebuilds the pieces from M.X, reassembles them with M.X.COUNT, then zeroes the
 			// visible move counters.
+			COUNT = M.X.COUNT;
 			for (int t=0; t<M.X.COUNT; t++)
 				P[t] = new PuzzlePiece(M.X.P[t]);
 				

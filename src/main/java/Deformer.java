@@ -111,8 +111,9 @@ public class Deformer implements Runnable {
             
         for (int i = 0; i < count; i++) {
             double[] arr = Matrix.actDual(A,VAR,count,i); 
-            // clean gives null when any entry is more than 0.001 from an integer.
+            // clean gives null when any entry is more than 0.001 from an integer: no integer variation.
             arr = clean(arr);
+            if (arr == null) { deformCanvas.STR[0] = "no var"; deformCanvas.READY = false; deformCanvas.repaint(); return; }
             ListHelp.print(arr);
             deformCanvas.VAR[i] = copy(arr);
             }

@@ -205,7 +205,7 @@ public void drawInstructions(Graphics2D g) {
     g.setFont(new Font("Helvetica",0,13));
     g.drawString("left: summon",5,385);
     g.drawString("middle: drag",5,400);
-    g.drawString("left: chase",5,415);
+    g.drawString("right: chase",5,415);
 
 }
   //****************************************

@@ -54,6 +54,7 @@ public class Puzzler implements Runnable {
 		int[] pieceList = {0}; // Initial list is just piece 0.
 		for (int i=1;i<COUNT;i++) {
 			int[][] B0 = assembleStep(pieceList, P, COUNT);
+			if (B0==null) {continue;} // Gave up: B[i] stays a zero record, which guidedAssembly skips.
 			// B[0] stays zero. Step i attaches one new piece, recorded as {{h,a,b},{k,a,b}}.
 			B[i] = B0;
 			pieceList = ListHelp.append(pieceList, B0[1][0]);
@@ -114,10 +115,12 @@ public class Puzzler implements Runnable {
 		return side;
 	}
 	public static void guidedAssembly(PuzzlePiece[] P, int COUNT, int[][][] F) {
-		// Steps replay in recorded order, each against a piece placed earlier. F[0] is unused.
+		// Steps replay in recorded order, each against a piece placed earlier. F[0] is unused, and
+		// so is a step assembleRandomly gave up on: a zero record, the only kind that moves piece 0.
 		for (int i=1;i<COUNT;i++) {
 			int[][] FF = F[i];
 			int p0 = FF[0][0]; int pi = FF[1][0];
+			if (pi==0) {continue;}
 			PuzzlePiece.align(P[p0], P[pi], FF);
 		}
 	}

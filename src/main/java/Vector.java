@@ -1,0 +1,5 @@
+public class Vector {
+  double[] v;
+
+  public Vector(double[] w) { v=w; }
+}
