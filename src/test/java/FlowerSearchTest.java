@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -13,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import javax.xml.parsers.DocumentBuilderFactory;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,26 +19,17 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-class FlowerSearchTest {
-    Manager M;
+class FlowerSearchTest extends WindowTest {
     FlowerCanvas F;
 
     @BeforeEach
     void start() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        M = m[0];
+        open();
         F = M.F;
     }
 
-    @AfterEach
-    void close() {
-        F.AN.halt = true;
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
-    }
-
     static MouseEvent mouse(Component c, int x, int y, int button) {
-        return new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button);
+        return mouse(c, MouseEvent.MOUSE_CLICKED, x, y, button);
     }
 
     void click(int x, int y) { F.mouseClicked(mouse(F, x, y, MouseEvent.BUTTON1)); }
@@ -55,23 +44,6 @@ class FlowerSearchTest {
         type("\b\b\b\b\b\b" + x);
         click(15, 44);
         type("\b\b\b\b\b\b" + y);
-    }
-
-    static BufferedImage paint(Component c) {
-        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        c.paint(img.createGraphics());
-        return img;
-    }
-
-    // pixels of colour rgb in the rectangle x0<=x<x1, y0<=y<y1
-    static int count(BufferedImage img, int rgb, int x0, int y0, int x1, int y1) {
-        int n = 0;
-        for (int x = x0; x < x1; x++) {
-            for (int y = y0; y < y1; y++) {
-                if ((img.getRGB(x, y) & 0xffffff) == (rgb & 0xffffff)) { n++; }
-            }
-        }
-        return n;
     }
 
     int flowerPixels(BufferedImage img) {

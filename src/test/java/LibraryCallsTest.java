@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +8,7 @@ import java.io.PrintStream;
 import java.util.*;
 import org.junit.jupiter.api.Test;
 
-class LibraryCallsTest {
+class LibraryCallsTest extends WindowTest {
 
     static String out(Runnable r) {
         PrintStream old = System.out;
@@ -157,13 +155,11 @@ class LibraryCallsTest {
 
     @Test
     void statsMonochromeCountsEdgesPiecesAndVerticesOfASolvedPolygon() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
+        open();
         EnhancedPolygon E = PolygonData.stratum(1, 2, 1);
         E.buildGraph(0);
-        m[0].S.E = E;
-        new Solver(m[0]).run();
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
+        M.S.E = E;
+        new Solver(M).run();
         assertTrue(E.SOLVED);
         int[][][] A = ShapeRecognizer.monochromePieceList(E);
         Set<Integer> corners = new HashSet<>();

@@ -1,49 +1,15 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.awt.image.BufferedImage;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MainWindowTest {
-    Manager M;
-
+class MainWindowTest extends WindowTest {
     @BeforeEach
-    void start() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        M = m[0];
-    }
-
-    @AfterEach
-    void close() {
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
-    }
-
-    static MouseEvent mouse(Component c, int id, int x, int y, int button) {
-        return new MouseEvent(c, id, 0, 0, x, y, 1, false, button);
-    }
-
-    static int count(BufferedImage img, int rgb) {
-        int n = 0;
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) {
-                if ((img.getRGB(x, y) & 0xffffff) == rgb) { n++; }
-            }
-        }
-        return n;
-    }
-
-    static BufferedImage paint(Component c) {
-        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        c.paint(img.createGraphics());
-        return img;
-    }
+    void start() throws Exception { open(); }
 
     @Test
     void startOpensTheFourWindowsJoinedToOneManager() throws Exception {

@@ -1,53 +1,30 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
-import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class PictureWindowTest {
-    Manager M;
-
+class PictureWindowTest extends WindowTest {
     @BeforeEach
     void start() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        M = m[0];
+        open();
         // the control canvas places its panels when painted
         M.C.paint(new BufferedImage(200, 600, BufferedImage.TYPE_INT_RGB).createGraphics());
     }
 
-    @AfterEach
-    void close() {
-        M.C.SEARCH.halt = true;
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
-    }
-
-    static void click(Component c, int x, int y, int button) throws Exception {
-        MouseEvent e = new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button);
-        EventQueue.invokeAndWait(() -> c.dispatchEvent(e));
-    }
-
     // a middle click on the picture at the lattice point eis(a,b)
     void clickPicture(int a, int b) throws Exception {
-        Complex z = Complex.eis(a, b);
-        Point2D p = M.P.total().transform(new Point2D.Double(z.x, z.y), null);
-        click(M.P, (int) Math.round(p.getX()), (int) Math.round(p.getY()), MouseEvent.BUTTON2);
+        java.awt.Point p = screen(M.P, Complex.eis(a, b));
+        click(M.P, p.x, p.y, MouseEvent.BUTTON2);
     }
 
     // go on the control canvas, then wait for the Searcher
     void search() throws Exception {
         click(M.C, 30, 20, MouseEvent.BUTTON1);
-        long end = System.currentTimeMillis() + 20000;
-        while (!M.C.SEARCH.halt && System.currentTimeMillis() < end) { Thread.sleep(10); }
-        assertTrue(M.C.SEARCH.halt);
+        poll(() -> M.C.SEARCH.halt, 20000);
     }
 
     @Test

@@ -2,18 +2,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.geom.Point2D;
-import java.awt.image.BufferedImage;
-import java.util.function.BooleanSupplier;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-class PuzzleDeformTest {
-    Manager M;
+class PuzzleDeformTest extends WindowTest {
 
     interface Step { void run() throws Exception; }
 
@@ -21,17 +15,9 @@ class PuzzleDeformTest {
         EventQueue.invokeAndWait(() -> { try { s.run(); } catch (Exception e) { throw new RuntimeException(e); } });
     }
 
-    static void poll(BooleanSupplier done, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) { Thread.sleep(20); }
-        assertTrue(done.getAsBoolean(), "timed out");
-    }
-
     /** The Manager with the Select polygon (default, or the (6)4 octahedron) solved and a Puzzle and a Deform window. */
     void open(boolean octahedron) throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        M = m[0];
+        open();
         ui(() -> {
             if (octahedron) { M.S.DILATE = Complex.eis(1, 0); M.S.doControls(new Point(10, 150)); }
             M.S.doControls(new Point(10, 110));
@@ -42,29 +28,8 @@ class PuzzleDeformTest {
         assertSame(M, M.Y.M);
     }
 
-    @AfterEach
-    void close() {
-        if (M != null) {
-            M.S.SOL.halt = true;
-            if (M.X != null) { M.X.PUZZLE.halt = true; }
-            if (M.Y != null) { M.Y.DEFORM.halt = true; }
-        }
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
-    }
-
     static void mouse(Component c, int id, Point p, int mods, int button) throws Exception {
         ui(() -> c.dispatchEvent(new MouseEvent(c, id, 0, mods, p.x, p.y, 1, false, button)));
-    }
-
-    static Point screen(ScaleCanvas c, Complex z) {
-        Point2D q = c.total().transform(new Point2D.Double(z.x, z.y), null);
-        return new Point((int) Math.round(q.getX()), (int) Math.round(q.getY()));
-    }
-
-    static BufferedImage paint(Component c) {
-        BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        c.paint(img.createGraphics());
-        return img;
     }
 
     static boolean glued(PuzzlePiece p, PuzzlePiece q, int a, int b) {
@@ -127,25 +92,34 @@ class PuzzleDeformTest {
         int k = X.INDEX[1][0], a = X.INDEX[0][1], b = X.INDEX[0][2];
         assertTrue(X.P[k].hasSide(new int[] {a, b}));
 
-        // middle drag far away, release snaps to the lattice; a right click chases the partner
-        Point far = new Point(p.x + 600, p.y);
-        mouse(X, MouseEvent.MOUSE_DRAGGED, far, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.NOBUTTON);
-        mouse(X, MouseEvent.MOUSE_RELEASED, far, 0, MouseEvent.BUTTON2);
+        // a middle drag beyond every piece, the release snaps to the lattice; a right click chases the partner
+        Point q = drag(X, i, p);
         Complex z = X.P[i].position[0];
         assertEquals(0, Complex.dist(z, z.toEisCx()), 1e-9);
         assertFalse(glued(X.P[i], X.P[k], a, b));
-        mouse(X, MouseEvent.MOUSE_CLICKED, far, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
+        mouse(X, MouseEvent.MOUSE_CLICKED, q, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
         assertTrue(glued(X.P[i], X.P[k], a, b));
 
         // drag again; a left click summons the partner, the piece under the mouse stays
         p = screen(X, X.P[i].adjacentCenters(a, b)[0]);
         mouse(X, MouseEvent.MOUSE_MOVED, p, 0, MouseEvent.NOBUTTON);
-        mouse(X, MouseEvent.MOUSE_DRAGGED, far, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.NOBUTTON);
-        mouse(X, MouseEvent.MOUSE_RELEASED, far, 0, MouseEvent.BUTTON2);
+        q = drag(X, i, p);
         z = new Complex(X.P[i].position[0]);
-        mouse(X, MouseEvent.MOUSE_CLICKED, far, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+        mouse(X, MouseEvent.MOUSE_CLICKED, q, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
         assertTrue(glued(X.P[i], X.P[k], a, b));
         assertEquals(0, Complex.dist(z, X.P[i].position[0]), 1e-9);
+    }
+
+    // A middle drag of piece i from p to 10 units right of every piece, and its release; the mouse
+    // then moves to where p sat on the snapped piece.
+    static Point drag(PuzzleCanvas X, int i, Point p) throws Exception {
+        Complex before = new Complex(X.P[i].position[0]);
+        Point far = new Point(screen(X, new Complex(X.getBoundingBox().toPath().getBounds2D().getMaxX(), 0)).x + 400, p.y);
+        mouse(X, MouseEvent.MOUSE_DRAGGED, far, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.NOBUTTON);
+        mouse(X, MouseEvent.MOUSE_RELEASED, far, 0, MouseEvent.BUTTON2);
+        Point q = screen(X, Complex.plus(X.unTransform(p), Complex.minus(X.P[i].position[0], before)));
+        mouse(X, MouseEvent.MOUSE_MOVED, q, 0, MouseEvent.NOBUTTON);
+        return q;
     }
 
     @Test
@@ -158,10 +132,14 @@ class PuzzleDeformTest {
         ui(() -> X.doControls(new Point(60, 318)));
         assertEquals(1, X.TRANS.val);
         assertNotEquals(before, paint(X).getRGB(p.x, p.y));
+        // fit: the assembly's box centred in the area right of the control strip
+        java.awt.geom.AffineTransform[] T = PuzzleCanvas.preFit(X.getBoundingBox().toPath(), 150, 40, X.getWidth() - 180, X.getHeight() - 80);
+        assertNotEquals(T[0], X.A[0]);
         ui(() -> X.doControls(new Point(20, 45)));
         assertEquals(1, X.AUTOFIT.on);
         paint(X);
-        assertNotEquals(40, X.A[1].getScaleX(), 1e-9);
+        assertEquals(T[0], X.A[0]);
+        assertEquals(T[1], X.A[1]);
     }
 
     @Test

@@ -1,58 +1,30 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
-import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class SelectWindowTest {
-    Manager M;
+class SelectWindowTest extends WindowTest {
     SelectCanvas S;
 
     @BeforeEach
     void start() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        M = m[0];
+        open();
         S = M.S;
-    }
-
-    @AfterEach
-    void close() {
-        S.SOL.halt = true;
-        for (Frame f : Frame.getFrames()) { f.dispose(); }
-    }
-
-    static BufferedImage paint(SelectCanvas S) {
-        BufferedImage img = new BufferedImage(S.getWidth(), S.getHeight(), BufferedImage.TYPE_INT_RGB);
-        S.paint(img.createGraphics());
-        return img;
-    }
-
-    static int count(BufferedImage img, int rgb) {
-        int n = 0;
-        for (int x = 0; x < img.getWidth(); x++) {
-            for (int y = 0; y < img.getHeight(); y++) { if ((img.getRGB(x, y) & 0xffffff) == rgb) { n++; } }
-        }
-        return n;
     }
 
     // A click as the user makes it, on the event thread after a paint has placed the panels;
     // a model point is taken to the screen through the canvas's transforms.
     void click(int x, int y, int button) throws Exception {
-        EventQueue.invokeAndWait(() -> {
-            paint(S);
-            S.mouseClicked(new MouseEvent(S, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false, button));
-        });
+        EventQueue.invokeAndWait(() -> paint(S));
+        click(S, x, y, button);
     }
 
     void click(ListenSquare L) throws Exception {
@@ -61,13 +33,9 @@ class SelectWindowTest {
     }
 
     void middleClick(Complex z) throws Exception {
-        Point[] p = new Point[1];
-        EventQueue.invokeAndWait(() -> {
-            paint(S);
-            Point2D q = S.total().transform(new Point2D.Double(z.x, z.y), null);
-            p[0] = new Point((int) Math.round(q.getX()), (int) Math.round(q.getY()));
-        });
-        click(p[0].x, p[0].y, MouseEvent.BUTTON2);
+        EventQueue.invokeAndWait(() -> paint(S));
+        Point p = screen(S, z);
+        click(p.x, p.y, MouseEvent.BUTTON2);
     }
 
     void reset(int type) throws Exception {
@@ -172,8 +140,7 @@ class SelectWindowTest {
         f.delete();
         reset(0);
         click(S.GO);
-        long end = System.currentTimeMillis() + 20000;
-        while (!(S.SOL.halt && S.E.SOLVED) && System.currentTimeMillis() < end) { Thread.sleep(10); }
+        poll(() -> S.SOL.halt && S.E.SOLVED, 20000);
         assertTrue(S.E.SOLVED);
         click(S.EXPORT);
         String svg = new String(Files.readAllBytes(f.toPath()));

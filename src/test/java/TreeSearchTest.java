@@ -1,12 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 
-class TreeSearchTest {
+class TreeSearchTest extends WindowTest {
 
     @Test
     void isGoodRejectsWrongLengthAndClashesAndTellsPartialFromComplete() {
@@ -47,25 +46,19 @@ class TreeSearchTest {
 
     @Test
     void selectSolverColoursEveryFlowerConsistently() throws Exception {
-        Manager[] m = new Manager[1];
-        EventQueue.invokeAndWait(() -> m[0] = new Manager());
-        SelectCanvas S = m[0].S;
-        try {
-            for (int type : new int[] {1, 2}) {   // (6)4 and (4)3
-                EventQueue.invokeAndWait(() -> { S.STRATUM.mode = type; S.doReset(); S.doGo(); });
-                long end = System.currentTimeMillis() + 10000;
-                while (!(S.SOL.halt && S.E.SOLVED) && System.currentTimeMillis() < end) { Thread.sleep(10); }
-                EnhancedPolygon E = S.E;
-                assertTrue(E.SOLVED && S.SOL.halt, "stratum " + type);
-                assertEquals(E.flower.length, E.local.length);
-                for (int v = 0; v < E.flower.length; v++) {
-                    int[] p = TreeSearch.solution(E.local[v]);
-                    assertEquals(E.flower[v].length, p.length);
-                    for (int k = 0; k < p.length; k++) { assertEquals(p[k], E.solution[E.flower[v][k]]); }
-                }
+        open();
+        SelectCanvas S = M.S;
+        for (int type = 0; type < 3; type++) {   // (12)5, (6)4 and (4)3
+            int t = type;
+            EventQueue.invokeAndWait(() -> { S.STRATUM.mode = t; S.doReset(); S.doGo(); });
+            poll(() -> S.SOL.halt && S.E.SOLVED, 10000);
+            EnhancedPolygon E = S.E;
+            assertEquals(E.flower.length, E.local.length);
+            for (int v = 0; v < E.flower.length; v++) {
+                int[] p = TreeSearch.solution(E.local[v]);
+                assertEquals(E.flower[v].length, p.length);
+                for (int k = 0; k < p.length; k++) { assertEquals(p[k], E.solution[E.flower[v][k]]); }
             }
-        } finally {
-            for (Frame f : Frame.getFrames()) { f.dispose(); }
         }
     }
 }
