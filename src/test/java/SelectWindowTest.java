@@ -134,6 +134,32 @@ class SelectWindowTest extends WindowTest {
         assertNull(PolygonFiller.crossingIndex(rand));
     }
 
+    static int differ(BufferedImage a, BufferedImage b) {
+        int n = 0;
+        for (int x = 0; x < a.getWidth(); x++) {
+            for (int y = 0; y < a.getHeight(); y++) { if (a.getRGB(x, y) != b.getRGB(x, y)) { n++; } }
+        }
+        return n;
+    }
+
+    @Test
+    void goSolvesAndDrawsTheSolutionThePieceAndItsOutline() throws Exception {
+        BufferedImage before = paint(S);
+        click(S.GO);
+        poll(() -> S.SOL.halt && S.E.SOLVED, 20000);
+        BufferedImage solved = paint(S);
+        // "solution" fills the triangles in the two solution colours, right of the control strip
+        for (int k = 6; k < 8; k++) {
+            int c = S.DISPLAY.M[k].C.getRGB(), w = solved.getWidth(), h = solved.getHeight();
+            assertTrue(count(solved, c, 140, 0, w, h) > count(before, c, 140, 0, w, h) + 1000, "colour " + k);
+        }
+        click(S.DISPLAY.L[10]);   // puzzle solid
+        BufferedImage solid = paint(S);
+        assertTrue(differ(solved, solid) > 200);
+        click(S.DISPLAY.L[11]);   // puzzle outline
+        assertTrue(count(paint(S), S.DISPLAY.M[11].C.getRGB()) > count(solid, S.DISPLAY.M[11].C.getRGB()) + 50);
+    }
+
     @Test
     void exportWritesTheSolvedDrawing() throws Exception {
         File f = new File("Output/graph.svg");
@@ -162,12 +188,7 @@ class SelectWindowTest extends WindowTest {
 
         BufferedImage grid = paint(S);
         click(S.DISPLAY.L[1]);
-        BufferedImage none = paint(S);
-        int changed = 0;
-        for (int x = 0; x < grid.getWidth(); x++) {
-            for (int y = 0; y < grid.getHeight(); y++) { if (grid.getRGB(x, y) != none.getRGB(x, y)) { changed++; } }
-        }
-        assertTrue(changed > 1000);
+        assertTrue(differ(grid, paint(S)) > 1000);
     }
 
     @Test
