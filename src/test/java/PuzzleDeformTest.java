@@ -53,6 +53,11 @@ class PuzzleDeformTest extends WindowTest {
         poll(() -> Y.DEFORM.halt && (Y.READY || "no var".equals(Y.STR[0])), 20000);
     }
 
+    /** Deforms with two variations; the random minor the tuning picks may fail ("no var"), so the user tries again. */
+    void deformUntilReady() throws Exception {
+        for (int t = 0; t < 5 && !M.Y.READY; t++) { deform(2, 16); }
+    }
+
     @Test
     void j14GetPuzzleAssemblesRandomlyAndOptimizeRunsUntilStopped() throws Exception {
         open(false);
@@ -146,7 +151,7 @@ class PuzzleDeformTest extends WindowTest {
     void j17DeformRecordsVariationsAndTunesThemToIntegers() throws Exception {
         open(true);
         getRandomPuzzle();
-        deform(2, 16);
+        deformUntilReady();
         DeformCanvas Y = M.Y;
         assertTrue(Y.READY);
         assertEquals("count 2", Y.STR[0]);
@@ -166,7 +171,7 @@ class PuzzleDeformTest extends WindowTest {
         DeformCanvas Y = M.Y;
         ui(() -> Y.doControls(new Point(20, 275)));
         assertEquals(M.X.COUNT, Y.COUNT);
-        deform(2, 16);
+        deformUntilReady();
         assertTrue(Y.READY);
         ui(() -> Y.doControls(new Point(55, 305)));
         assertEquals(1, Y.MOVE[0].val);
