@@ -24,7 +24,8 @@ class PictureWindowTest extends WindowTest {
     // go on the control canvas, then wait for the Searcher
     void search() throws Exception {
         click(M.C, 30, 20, MouseEvent.BUTTON1);
-        poll(() -> M.C.SEARCH.halt, 20000);
+        // the Searcher halts just before it writes its last line, the EIR
+        poll(() -> M.C.SEARCH.halt && M.C.STR[3].startsWith("EIR"), 20000);
     }
 
     @Test
