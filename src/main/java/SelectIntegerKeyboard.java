@@ -9,11 +9,13 @@ import java.awt.event.KeyEvent;
 public class SelectIntegerKeyboard
 {
 SelectInteger B;
+ListenSquare BOX;
 int val,on,max;
 
 public SelectIntegerKeyboard(int x,int y,int w,int h,int init,int max0)
   {
   B=new SelectInteger(x,y,w,h,init,0,max0,1);
+  BOX=new ListenSquare(x,y,w,h);
   val=init;
   max=max0;
   on=0;
@@ -21,8 +23,7 @@ public SelectIntegerKeyboard(int x,int y,int w,int h,int init,int max0)
 
 public int inside(Point p)
   {
-  if(p.x>=B.x&&p.x<B.x+B.w&&p.y>=B.y&&p.y<B.y+B.h) return 1;
-  return 0;
+  return BOX.inside(p);
   }
 
 public void increment(Point p)
