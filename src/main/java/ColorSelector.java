@@ -24,10 +24,9 @@ public ColorSelector(int x0,int y0,int w0)
 
 public void setColor()
   {
-  int[] c = new int[3];
-  for(int i=0;i<3;i++)
-    c[i] = (int)Math.max(0,Math.min(255,Math.round(255*RGB[i].getValue())));
-  C = new Color(c[0],c[1],c[2]);
+  // A slider's value stays strictly between 0 and 1, since it only moves inside its bar.
+  C = new Color((int)Math.round(255*RGB[0].getValue()),(int)Math.round(255*RGB[1].getValue()),
+    (int)Math.round(255*RGB[2].getValue()));
   }
 
 public void render(Graphics g)
