@@ -39,6 +39,7 @@ class MainWindowTest extends WindowTest {
     @Test
     void swatchTakesTheSelectorsColourAndThePictureDrawsWithIt() {
         ControlCanvas C = M.C;
+        paint(C); // places the DISPLAY's entries and swatches
         // the red slider's bar runs from x 10 to 190 at y 310
         C.mousePressed(mouse(C, MouseEvent.MOUSE_PRESSED, 100, 320, MouseEvent.BUTTON1));
         C.mouseDragged(mouse(C, MouseEvent.MOUSE_DRAGGED, 55, 320, 0));
@@ -46,6 +47,8 @@ class MainWindowTest extends WindowTest {
 
         int before = C.DISPLAY.M[2].C.getRGB();
         ListenSquare swatch = C.DISPLAY.M[2];
+        // a click presses first, and that press lets go of the slider
+        C.mousePressed(mouse(C, MouseEvent.MOUSE_PRESSED, swatch.x + 2, swatch.y + 2, MouseEvent.BUTTON1));
         C.mouseClicked(mouse(C, MouseEvent.MOUSE_CLICKED, swatch.x + 2, swatch.y + 2, MouseEvent.BUTTON1));
         assertEquals(C.CS.C, C.DISPLAY.M[2].C);
         assertNotEquals(before, C.DISPLAY.M[2].C.getRGB());
