@@ -27,7 +27,8 @@ public void run()
     S[0] = (S[0]+1)%6;
     if(S[0]==0) S[1] = 1-S[1];
     M.F.repaint();
-    double v = Math.min(1,Math.max(0,M.F.SPEED.getValue()));
+    // A slider's value stays strictly between 0 and 1, since it only moves inside its bar.
+    double v = M.F.SPEED.getValue();
     try { Thread.sleep(20+(long)(1000*(1-v))); }
     catch(InterruptedException e) { halt = true; }
     }
