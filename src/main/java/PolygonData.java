@@ -17,17 +17,19 @@ public class PolygonData {
   static int[][] BASE0 = {{1,0},{2,0},{3,-1},{4,-1},{4,0},{4,1},{3,2},{2,2},{1,2},{1,1}};
 
   // (6)4 and (4)3: the star cut, every cut from the cone point at vertex 0. Even vertices are its
-  // copies and free, odd ones the other cone points, edges 2k and 2k+1 are paired.
+  // copies, odd ones the other cone points, edges 2k and 2k+1 are paired. Free are vertex 0 and the
+  // cone points but the last: addEdge places each copy 2k+2 from edge 2k (holo[2k+1]), and the last
+  // cone point is the centre of addEdgeSpecial's rotation w^holo[count-2] (freeing the copies would
+  // divide by 1 - w^d, off the lattice after a single step unless d = 5).
   static int[] PAIR1 = {1,0,3,2,5,4,7,6,9,8};
-  // holo[2k] = d turns edge 2k+1 about the cone point onto edge 2k; the partner's is -d.
-  static int[] HOLO1 = {4,2,4,2,4,2,4,2,4,2};
-  static int[] FREE1 = {1,0,1,0,1,0,1,0,1,0};
-  static int[][] BASE1 = {{-2,1},{-2,-2},{0,-3},{1,-2}};
+  static int[] HOLO1 = {1,5,1,5,1,5,1,5,4,2};
+  static int[] FREE1 = {1,1,0,1,0,1,0,1,0,0};
+  static int[][] BASE1 = {{-1,0},{-1,-1},{-1,-2},{0,-2}};
 
   static int[] PAIR2 = {1,0,3,2,5,4};
-  static int[] HOLO2 = {3,3,3,3,3,3};
-  static int[] FREE2 = {1,0,1,0,1,0};
-  static int[][] BASE2 = {{2,0},{0,2}};
+  static int[] HOLO2 = {0,0,0,0,3,3};
+  static int[] FREE2 = {1,1,0,1,0,0};
+  static int[][] BASE2 = {{1,0},{1,1}};
 
   static int[][] PAIR = {PAIR0,PAIR1,PAIR2};
   static int[][] HOLO = {HOLO0,HOLO1,HOLO2};

@@ -41,6 +41,8 @@ public class PuzzleFitter {
      Complex c = T[i0];
 
      Complex v = Complex.minus(T[i1],c);
+     // v must run towards corner p+1; when that corner lies on S rather than T it runs the other way.
+     if(isCorrectlyPointed(P,F,p,TRI.TAG[tt[0]]) == false) { v = v.scale(-1); }
      Complex q0 = new Complex(Y.z[p]);
      Complex q1 = Y.z[p];
      // Dividing by the edge from corner p to p+1 maps that edge onto 0..1 on the real axis.
@@ -62,10 +64,10 @@ public class PuzzleFitter {
 
     }
 
-        //point-reflected copy:
+        //mirrored copy:
     c2 = new Complex[c1.length];
-    // c2 is c1 turned half a turn about the origin, the other way the shape can sit on c.
-    for(int i = 0; i < c1.length; i++) {   c2[i] = new Complex(-c1[i].x,-c1[i].y);  }        
+    // c2 is c1 mirrored in the real axis, the other side of edge p on which the shape can sit.
+    for(int i = 0; i < c1.length; i++) {   c2[i] = c1[i].conjugate();  }        
 
         //rotate:
     for(int i = 0; i < c1.length; i++) { c1[i] = Complex.times(c1[i],v);  }
@@ -247,6 +249,6 @@ public static boolean isCorrectlyPointed(EnhancedPolygon P, int[][] F, int p, in
  int q = (p+1)%(F[2].length);  
 
  if( ListHelp.onList(t, P.flower[F[1][q]]) == false) {return false;}
- return false;
+ return true;
 }
 }

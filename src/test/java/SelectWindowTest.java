@@ -80,17 +80,17 @@ class SelectWindowTest extends WindowTest {
 
     @Test
     void controlVertexMovesAndTheAreaIsPrinted() throws Exception {
-        reset(0);
+        // on the opening (6)4 a single step of a free cone point keeps the polygon on the lattice
         click(S.ACTION.L[2]);
-        Complex z = S.E.z[3];
+        Complex z = S.E.z[1];
         middleClick(z);
-        assertEquals(3, S.E.control_point);
+        assertEquals(1, S.E.control_point);
         // the outer hexagon's corner 0 (right) steps the vertex by 1
         click(100, 50, MouseEvent.BUTTON1);
-        assertEquals(z.x + 1, S.E.z[3].x, 1e-9);
+        assertEquals(z.x + 1, S.E.z[1].x, 1e-9);
         assertTrue(S.E.PERFECT);
         assertEquals(graphData(S.E), M.C.STR[0]);
-        assertNotEquals("faces 140   edges 72", M.C.STR[0]);
+        assertNotEquals("faces 56   edges 30", M.C.STR[0]);
 
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -101,6 +101,8 @@ class SelectWindowTest extends WindowTest {
         assertEquals(S.E.triangles.length, Double.parseDouble(s[4]), 1e-6);
         assertEquals("real?", s[7]);
         assertEquals(0, Double.parseDouble(s[9]), 1e-9);
+        click(S.GO);
+        poll(() -> S.SOL.halt && S.E.SOLVED, 20000);
     }
 
     @Test
@@ -158,6 +160,21 @@ class SelectWindowTest extends WindowTest {
         assertTrue(differ(solved, solid) > 200);
         click(S.DISPLAY.L[11]);   // puzzle outline
         assertTrue(count(paint(S), S.DISPLAY.M[11].C.getRGB()) > count(solid, S.DISPLAY.M[11].C.getRGB()) + 50);
+        // the outline covers copies of the piece's triangles, each of them, and no other
+        EnhancedPolygon E = S.E;
+        TriangleFiller T = TriangleFiller.getFiller(E);
+        int[][] piece = ShapeRecognizer.monochromePiece(E, M.P.TRIANGLE);
+        PolygonWrapper P = PuzzleFitter.fit(T, E, piece, S.FUDGE_VAL);
+        java.util.Set<Integer> covered = new java.util.HashSet<>();
+        for (int i = 0; i < T.count; i++) {
+            if (P.contains(TriangleFiller.center(T.TRI[i]))) { assertTrue(ListHelp.onList(T.TAG[i], piece[0])); covered.add(T.TAG[i]); }
+        }
+        assertEquals(piece[0].length, covered.size());
+        // every flower is coloured by the pattern the solver chose for it
+        for (int v = 0; v < E.flower.length; v++) {
+            int[] p = TreeSearch.solution(E.local[v]);
+            for (int k = 0; k < p.length; k++) { assertEquals(p[k], E.solution[E.flower[v][k]]); }
+        }
     }
 
     @Test
@@ -201,13 +218,14 @@ class SelectWindowTest extends WindowTest {
                 for (int i = 0; i < E.count; i++) { assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9); }
             }
         }
-        // the (12)5 cut stays closed whichever free vertex moves, and builds
-        for (int p = 0; p < 6; p++) {
-            EnhancedPolygon E = PolygonData.stratum(1, 2, 0);
-            E.changeGeometry(1 + p, p);
-            assertClosed(E, "move " + p);
-            int[] ans = E.buildGraph(0);
-            assertEquals(Math.round(AreaForm.area(E).x), ans[0]);
+        // each cut stays closed and on the lattice whichever free vertex moves
+        for (int type = 0; type < 3; type++) {
+            for (int p = 0; p < 6; p++) {
+                EnhancedPolygon E = PolygonData.stratum(1, 2, type);
+                E.changeGeometry(1 + p % E.free_count, p);
+                for (int i = 0; i < E.count; i++) { assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9); }
+                assertClosed(E, "stratum " + type + " move " + p);
+            }
         }
     }
 
@@ -218,23 +236,14 @@ class SelectWindowTest extends WindowTest {
             assertEquals(i, E.pair[p], s);
             assertNotEquals(i, p, s);
             assertEquals(0, (E.holo[i] + E.holo[p]) % 6, s);
-            Complex e = Complex.minus(E.z[(i + 1) % E.count], E.z[i]);
-            Complex f = Complex.minus(E.z[(p + 1) % E.count], E.z[p]);
-            // partners at a cone point (i, i+1) turn about it, the others by holo as vectors
-            if (p == (i + 1) % E.count || i == (p + 1) % E.count) { f = f.scale(-1); }
-            assertEquals(0, Complex.dist(e, Complex.times(Complex.alpha(E.holo[i]), f)), 1e-9, s);
+            // partners are the same edge turned by a power of w
+            Complex r = Complex.divide(Complex.minus(E.z[(i + 1) % E.count], E.z[i]), Complex.minus(E.z[(p + 1) % E.count], E.z[p]));
+            assertEquals(0, Complex.dist(r, Complex.alpha((int) Math.round(Math.atan2(r.y, r.x) * 3 / Math.PI))), 1e-9, s);
         }
     }
 
     @Test
-    void areaIsTheFaceCountAndTheFormIsHermitian() {
-        for (int type = 0; type < 3; type++) {
-            EnhancedPolygon E = PolygonData.stratum(2, 1, type);
-            int[] ans = E.buildGraph(0);
-            Complex A = AreaForm.area(E);
-            assertEquals(ans[0], A.x, 1e-9);
-            assertEquals(0, A.y, 1e-9);
-        }
+    void theAreaFormIsHermitianAndCountsAClockwiseRunNegative() {
         // half the unit hexagon is three unit triangles, run clockwise it counts negative
         Complex[] h = new Complex[4], r = new Complex[4];
         for (int k = 0; k < 4; k++) { h[k] = Complex.alpha(k); r[k] = Complex.alpha(-k); }

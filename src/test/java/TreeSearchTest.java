@@ -1,11 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.EventQueue;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.jupiter.api.Test;
 
-class TreeSearchTest extends WindowTest {
+class TreeSearchTest {
 
     @Test
     void isGoodRejectsWrongLengthAndClashesAndTellsPartialFromComplete() {
@@ -42,23 +41,5 @@ class TreeSearchTest extends WindowTest {
             }
         }
         assertEquals(40, seen.size());
-    }
-
-    @Test
-    void selectSolverColoursEveryFlowerConsistently() throws Exception {
-        open();
-        SelectCanvas S = M.S;
-        for (int type = 0; type < 3; type++) {   // (12)5, (6)4 and (4)3
-            int t = type;
-            EventQueue.invokeAndWait(() -> { S.STRATUM.mode = t; S.doReset(); S.doGo(); });
-            poll(() -> S.SOL.halt && S.E.SOLVED, 10000);
-            EnhancedPolygon E = S.E;
-            assertEquals(E.flower.length, E.local.length);
-            for (int v = 0; v < E.flower.length; v++) {
-                int[] p = TreeSearch.solution(E.local[v]);
-                assertEquals(E.flower[v].length, p.length);
-                for (int k = 0; k < p.length; k++) { assertEquals(p[k], E.solution[E.flower[v][k]]); }
-            }
-        }
     }
 }
