@@ -363,7 +363,10 @@ import java.awt.geom.Rectangle2D;
 			{
 			// RESET rebuilds the pieces from M.X, reassembles them with M.X.COUNT, then zeroes the
 			// visible move counters.
+			// The variations of a puzzle of another piece count do not fit the new one.
+			if (COUNT != M.X.COUNT) READY = false;
 			COUNT = M.X.COUNT;
+			P = new PuzzlePiece[COUNT];
 			for (int t=0; t<M.X.COUNT; t++)
 				P[t] = new PuzzlePiece(M.X.P[t]);
 				

@@ -113,7 +113,12 @@ public class Deformer implements Runnable {
             double[] arr = Matrix.actDual(A,VAR,count,i); 
             // clean gives null when any entry is more than 0.001 from an integer: no integer variation.
             arr = clean(arr);
-            if (arr == null) { deformCanvas.STR[0] = "no var"; deformCanvas.READY = false; deformCanvas.repaint(); return; }
+            if (arr == null) { 
+                deformCanvas.STR[0] = "no var";
+                deformCanvas.repaint();
+                deformCanvas.READY = false;
+                return;
+                }
             ListHelp.print(arr);
             deformCanvas.VAR[i] = copy(arr);
             }

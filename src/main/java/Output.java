@@ -2,31 +2,34 @@ import java.awt.Color;
 import java.awt.geom.Path2D;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
  * A vector drawing (SVG) in name.svg, in the canvases' model coordinates (y downwards). Nobody closes
- * it, so every call rewrites the whole file, with a viewBox fitted to the outlined paths written so
- * far; a backdrop without outline, such as the select window's frame, is cut to it.
+ * it, so every call leaves it complete: the path is written over the closing tag, which follows it,
+ * and the header, padded to a fixed length, is rewritten with a viewBox fitted to the outlined paths
+ * written so far; a backdrop without outline, such as the select window's frame, is cut to it.
  * A stroke width w is w/8 % of the drawing's size, one pixel of an 800 by 800 picture, so the
  * paths need no change when the viewBox grows.
  */
 public class Output
 {
 File FILE;
-ByteArrayOutputStream BODY = new ByteArrayOutputStream();
+// the header's length, and where the paths end
+static final int HEAD = 256;
+long END = HEAD;
 Rectangle2D BOX;
 
 public Output(String name)
   {
   FILE = new File(name+".svg");
   if(FILE.getParentFile()!=null) FILE.getParentFile().mkdirs();
-  write();
+  FILE.delete();
+  write("");
   }
 
 public void polyWrite(Path2D.Double P,Color fill,Color line)
@@ -54,17 +57,13 @@ void add(Path2D.Double P,String fill,Color line,double width)
     int t = I.currentSegment(c);
     if(t==PathIterator.SEG_MOVETO) d.append("M"+num(c,2));
     if(t==PathIterator.SEG_LINETO) d.append("L"+num(c,2));
-    if(t==PathIterator.SEG_QUADTO) d.append("Q"+num(c,4));
-    if(t==PathIterator.SEG_CUBICTO) d.append("C"+num(c,6));
     if(t==PathIterator.SEG_CLOSE) d.append("Z");
     }
   String s = "<path d=\""+d+"\""+fill;
-  if(P.getWindingRule()==Path2D.WIND_EVEN_ODD) s += " fill-rule=\"evenodd\"";
   if(width>0) s += paint("stroke",line)+" stroke-width=\""+String.format(Locale.ROOT,"%.4f",width/8)+"%\" stroke-linejoin=\"round\"";
-  BODY.writeBytes((s+"/>\n").getBytes(StandardCharsets.UTF_8));
   if(width>0&&BOX==null) BOX = P.getBounds2D();
   else if(width>0) BOX.add(P.getBounds2D());
-  write();
+  write(s+"/>\n");
   }
 
 static String num(double[] c,int n)
@@ -81,7 +80,7 @@ static String paint(String what,Color C)
   return s;
   }
 
-void write()
+void write(String path)
   {
   double x = 0, y = 0, w = 1, h = 1;
   if(BOX!=null)
@@ -94,11 +93,15 @@ void write()
   StringBuilder S = new StringBuilder();
   S.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
   S.append("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"800\" height=\""+String.format(Locale.ROOT,"%.0f",Math.max(1,800*h/w))+"\"");
-  S.append(" viewBox=\""+num(new double[] {x,y,w,h},4)+"\">\n");
-  try(FileOutputStream W = new FileOutputStream(FILE))
+  S.append(" viewBox=\""+num(new double[] {x,y,w,h},4)+"\"");
+  while(S.length()<HEAD-2) S.append(' ');
+  S.append(">\n");
+  try(RandomAccessFile W = new RandomAccessFile(FILE,"rw"))
     {
     W.write(S.toString().getBytes(StandardCharsets.UTF_8));
-    BODY.writeTo(W);
+    W.seek(END);
+    W.write(path.getBytes(StandardCharsets.UTF_8));
+    END = W.getFilePointer();
     W.write("</svg>\n".getBytes(StandardCharsets.UTF_8));
     }
   catch(IOException e) { System.out.println("cannot write "+FILE); }

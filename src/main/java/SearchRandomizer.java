@@ -72,8 +72,10 @@ public static void renderLocal(Graphics2D graph, int[] solution, Complex C, doub
   int sides=solution.length;
   for (int h=0;h<sides;h++) {
     Complex[] Z=new Complex[] {new Complex(0,0),unity(sides,h),unity(sides,h+1)};
-    for (int j=0;j<3;j++) { Z[j]=Complex.plus(C,Z[j].scale(radius)); }
-    PolygonWrapper P=new PolygonWrapper(3,Z);
+    // A 2-face flower's halves also pass their quarter point, or they would have no area.
+    if (sides==2) { Z=new Complex[] {new Complex(0,0),unity(4,2*h),unity(4,2*h+1),unity(4,2*h+2)}; }
+    for (int j=0;j<Z.length;j++) { Z[j]=Complex.plus(C,Z[j].scale(radius)); }
+    PolygonWrapper P=new PolygonWrapper(Z.length,Z);
     Path2D.Double path=P.toPath();
     // Solution values must be 0 or 1, since they index the two colours.
     Color color=face[solution[h]];

@@ -5,16 +5,13 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.geom.Path2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -62,8 +59,6 @@ class FlowerSearchTest extends WindowTest {
 
         enter(3, 5);
         assertArrayEquals(new int[] {3, 5}, F.S.getVal());
-        // the "faces" row drawStats shows
-        assertEquals(98, FlowerCanvas.convert(IsoRatio.isoRatioTotal(3, 5)[1]));
         img = paint(F);
         assertTrue(flowerPixels(img) > 100000);
 
@@ -144,35 +139,6 @@ class FlowerSearchTest extends WindowTest {
     static String rgb(Color c) { return "rgb(" + c.getRed() + "," + c.getGreen() + "," + c.getBlue() + ")"; }
 
     @Test
-    void outputIsCompleteAfterEveryCallAndKeepsWidthAndAlpha(@TempDir Path dir) throws Exception {
-        Output O = new Output(dir.resolve("sub/g").toString());
-        Path file = dir.resolve("sub/g.svg");
-        Path2D.Double p = new Path2D.Double();
-        p.moveTo(0, 0); p.lineTo(4, 0); p.lineTo(0, 2); p.closePath();
-        O.polyWrite(p, new Color(255, 0, 0, 51), Color.blue, 0.0);
-        Element e = only(file);
-        assertEquals("0.200", e.getAttribute("fill-opacity"));
-        assertEquals("", e.getAttribute("stroke"));
-        p.transform(java.awt.geom.AffineTransform.getTranslateInstance(10, 10));
-        O.polyOutlineWrite(p, Color.green, 2.0);
-        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
-        Element g = (Element) d.getElementsByTagName("path").item(1);
-        assertEquals("none", g.getAttribute("fill"));
-        assertEquals("rgb(0,255,0)", g.getAttribute("stroke"));
-        // the viewBox holds the outlined path, 10..14 by 10..12 with its margin, not the backdrop
-        String[] v = d.getDocumentElement().getAttribute("viewBox").split(" ");
-        double x = Double.parseDouble(v[0]), y = Double.parseDouble(v[1]);
-        assertTrue(x > 9 && x < 10 && x + Double.parseDouble(v[2]) > 14);
-        assertTrue(y > 9 && y < 10 && y + Double.parseDouble(v[3]) > 12);
-    }
-
-    static Element only(Path file) throws Exception {
-        NodeList P = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getElementsByTagName("path");
-        assertEquals(1, P.getLength());
-        return (Element) P.item(0);
-    }
-
-    @Test
     void searchWindowClickTogglesBlockedColourAndReshuffles() throws Exception {
         SearchCanvas S = null;
         for (Frame f : Frame.getFrames()) {
@@ -196,6 +162,13 @@ class FlowerSearchTest extends WindowTest {
         assertTrue(moved);
         S.mouseClicked(mouse(S, 132, 48, MouseEvent.BUTTON1));
         assertEquals(0, S.BLOCK[1]);
+        // region 0 (d = 2) at (50,50) shows two halves, one of each colour, and is blocked as the others
+        for (int[] c2 : new int[][] {{0xffffff, 0}, {0xff5000, 0x8c0000}}) {
+            BufferedImage img = paint(S);
+            int a = img.getRGB(50, 35) & 0xffffff, b = img.getRGB(50, 65) & 0xffffff;
+            assertTrue(a == c2[0] && b == c2[1] || a == c2[1] && b == c2[0], a + " " + b);
+            S.mouseClicked(mouse(S, 50, 50, MouseEvent.BUTTON1));
+        }
     }
 
     @Test

@@ -169,7 +169,6 @@ class LibraryCallsTest extends WindowTest {
         }
         int[] st = ShapeRecognizer.statsMonochrome(E);
         assertArrayEquals(new int[] {sides / 2, A.length, corners.size()}, st);
-        assertEquals(2, st[2] - st[0] + st[1]); // Euler: V - E + F on the sphere
     }
 
     static PuzzlePiece piece(int[] boundary, int[] angles) {

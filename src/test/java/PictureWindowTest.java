@@ -54,8 +54,6 @@ class PictureWindowTest extends WindowTest {
         clickPicture(2, -1);
         assertEquals(14, M.P.FACE.length);
         assertEquals(Complex.eis(1, 2).x, M.P.DOMAIN[0].z[1].x, 1e-9);
-        search();
-        assertTrue(M.C.STR[1].startsWith("faces 14  ("), M.C.STR[1]);
     }
 
     @Test

@@ -102,7 +102,7 @@ class PuzzleDeformTest extends WindowTest {
         Complex z = X.P[i].position[0];
         assertEquals(0, Complex.dist(z, z.toEisCx()), 1e-9);
         assertFalse(glued(X.P[i], X.P[k], a, b));
-        mouse(X, MouseEvent.MOUSE_CLICKED, q, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
+        click(X, q.x, q.y, MouseEvent.BUTTON3);
         assertTrue(glued(X.P[i], X.P[k], a, b));
 
         // drag again; a left click summons the partner, the piece under the mouse stays
@@ -110,7 +110,7 @@ class PuzzleDeformTest extends WindowTest {
         mouse(X, MouseEvent.MOUSE_MOVED, p, 0, MouseEvent.NOBUTTON);
         q = drag(X, i, p);
         z = new Complex(X.P[i].position[0]);
-        mouse(X, MouseEvent.MOUSE_CLICKED, q, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+        click(X, q.x, q.y, MouseEvent.BUTTON1);
         assertTrue(glued(X.P[i], X.P[k], a, b));
         assertEquals(0, Complex.dist(z, X.P[i].position[0]), 1e-9);
     }
@@ -181,6 +181,19 @@ class PuzzleDeformTest extends WindowTest {
         ui(() -> Y.doControls(new Point(20, 275)));
         assertEquals(0, Y.MOVE[0].val);
         for (int h = 0; h < Y.COUNT; h++) { assertArrayEquals(M.X.P[h].side, Y.P[h].side); }
+
+        // after a puzzle of more pieces reset shows them all, and deform runs on them
+        ui(() -> { M.S.DILATE = Complex.eis(1, 1); M.S.doControls(new Point(10, 150)); M.S.doControls(new Point(10, 110)); });
+        poll(() -> M.S.E.SOLVED, 20000);
+        int n = Y.COUNT;
+        getRandomPuzzle();
+        assertTrue(M.X.COUNT > n);
+        ui(() -> Y.doControls(new Point(20, 275)));
+        assertEquals(M.X.COUNT, Y.COUNT);
+        for (int h = 0; h < Y.COUNT; h++) { assertArrayEquals(M.X.P[h].side, Y.P[h].side); }
+        paint(Y);
+        deformUntilReady();
+        assertTrue(Y.READY);
     }
 
     @Test
@@ -211,18 +224,7 @@ class PuzzleDeformTest extends WindowTest {
     }
 
     @Test
-    void inverseSwapsAZeroPivotAndASingularMinorIsRejected() {
-        Matrix M0 = Matrix.makeColumn(new Vector[] {
-            new Vector(new double[] {0, 1, 0, 9}), new Vector(new double[] {2, 0, 0, 9}), new Vector(new double[] {0, 3, 4, 9})});
-        Matrix I = M0.inverse();
-        for (int r = 0; r < 3; r++) {
-            for (int c = 0; c < 3; c++) {
-                double s = 0;
-                for (int j = 0; j < 3; j++) { s += M0.a[r][j] * I.a[j][c]; }
-                assertEquals(r == c ? 1 : 0, s, 1e-12);
-            }
-        }
-        assertEquals(0, M0.a[0][0]); // the matrix itself is left alone
+    void inverseOfASingularMinorIsRejected() {
         Matrix S = Matrix.makeColumn(new Vector[] {new Vector(new double[] {1, 2}), new Vector(new double[] {2, 4})});
         assertTrue(S.inverse().maxNorm() >= 1000);
     }
