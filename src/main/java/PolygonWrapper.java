@@ -320,8 +320,6 @@ int type;
  public PolygonWrapper conjugate()
   {
   PolygonWrapper P=new PolygonWrapper(this);
-  P.index=index;
-  P.type=type;
   for(int i=0;i<count;i++)
     P.z[i]=z[i].conjugate();
   return P;
