@@ -18,14 +18,19 @@ class PuzzleDeformTest extends WindowTest {
     /** The Manager with the Select polygon (default, or the (6)4 octahedron) solved and a Puzzle and a Deform window. */
     void open(boolean octahedron) throws Exception {
         open();
-        ui(() -> {
-            if (octahedron) { M.S.DILATE = Complex.eis(1, 0); M.S.doControls(new Point(10, 150)); }
-            M.S.doControls(new Point(10, 110));
-        });
-        poll(() -> M.S.E.SOLVED, 20000);
+        solve(octahedron ? Complex.eis(1, 0) : null);
         ui(() -> { M.C.POPUP.process(new Point(20, 450)); M.C.POPUP.process(new Point(20, 480)); });
         assertSame(M, M.X.M);
         assertSame(M, M.Y.M);
+    }
+
+    /** Sets the Select window's dilation to D and resets (unless D is null), then presses go and waits. */
+    void solve(Complex D) throws Exception {
+        ui(() -> {
+            if (D != null) { M.S.DILATE = D; M.S.doControls(new Point(10, 150)); }
+            M.S.doControls(new Point(10, 110));
+        });
+        poll(() -> M.S.E.SOLVED, 20000);
     }
 
     static void mouse(Component c, int id, Point p, int mods, int button) throws Exception {
@@ -183,8 +188,7 @@ class PuzzleDeformTest extends WindowTest {
         for (int h = 0; h < Y.COUNT; h++) { assertArrayEquals(M.X.P[h].side, Y.P[h].side); }
 
         // after a puzzle of more pieces reset shows them all, and deform runs on them
-        ui(() -> { M.S.DILATE = Complex.eis(1, 1); M.S.doControls(new Point(10, 150)); M.S.doControls(new Point(10, 110)); });
-        poll(() -> M.S.E.SOLVED, 20000);
+        solve(Complex.eis(1, 1));
         int n = Y.COUNT;
         getRandomPuzzle();
         assertTrue(M.X.COUNT > n);

@@ -215,7 +215,6 @@ class SelectWindowTest extends WindowTest {
                 EnhancedPolygon E = PolygonData.stratum(d[0], d[1], type);
                 assertClosed(E, "stratum " + type);
                 assertTrue(Complex.dist(E.z[0], new Complex(0, 0)) < 1e-9);
-                for (int i = 0; i < E.count; i++) { assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9); }
             }
         }
         // each cut stays closed and on the lattice whichever free vertex moves
@@ -223,15 +222,16 @@ class SelectWindowTest extends WindowTest {
             for (int p = 0; p < 6; p++) {
                 EnhancedPolygon E = PolygonData.stratum(1, 2, type);
                 E.changeGeometry(1 + p % E.free_count, p);
-                for (int i = 0; i < E.count; i++) { assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9); }
                 assertClosed(E, "stratum " + type + " move " + p);
             }
         }
     }
 
+    // embedded, positively oriented, on the lattice, and each edge paired with an equal one
     static void assertClosed(EnhancedPolygon E, String s) {
         assertTrue(E.isEmbedded() && E.isPositivelyOriented(), s);
         for (int i = 0; i < E.count; i++) {
+            assertEquals(0, Complex.dist(E.z[i], E.z[i].toEisCx()), 1e-9, s);
             int p = E.pair[i];
             assertEquals(i, E.pair[p], s);
             assertNotEquals(i, p, s);
