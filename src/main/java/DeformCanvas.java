@@ -341,8 +341,9 @@ import java.awt.geom.Rectangle2D;
 		
 		if (GO.inside(point) == 1)
 			{	  			
-			// Each press of deform starts a fresh Deformer on its own thread; stop only raises the
-			// halt flag.
+			// Each press of deform halts the running Deformer and starts a fresh one on its own
+			// thread; stop only raises the halt flag.
+			DEFORM.halt = true;
 			DEFORM = new Deformer(M.X,this);				// thread and deformer
 			Thread T = new Thread(DEFORM);
 			T.start();

@@ -8,7 +8,7 @@ public class Deformer implements Runnable {
     PuzzleCanvas puzzleCanvas;
     DeformCanvas deformCanvas;
 
-    boolean halt;
+    volatile boolean halt;
 
     /**
      * VAR holds at most 10 variations and sendVariation writes VAR[COUNT], so LIMIT must stop the

@@ -28,8 +28,8 @@ public class GaussianElimination {
 		M3.data[0] = M.data[0] + 1;
 		M3.data[1] = M.data[1];
 		if(l!=-1)
-		{	M3.a[k] = M.a[l];
-			M3.a[l] = M.a[k];
+		{	M3.a[k] = M.a[l].clone();
+			M3.a[l] = M.a[k].clone();
 			M3.data[1]++;
 		}
 			
@@ -97,11 +97,11 @@ public class GaussianElimination {
 		L2[0].data[0] = L[0].data[0] + 1;
 		L2[0].data[1] = L[0].data[1];
 		if(l!=-1)
-		{	L2[0].a[k] = L[0].a[l];
-			L2[0].a[l] = L[0].a[k];
+		{	L2[0].a[k] = L[0].a[l].clone();
+			L2[0].a[l] = L[0].a[k].clone();
 
-			L2[1].a[k] = L[1].a[l];
-			L2[1].a[l] = L[1].a[k];
+			L2[1].a[k] = L[1].a[l].clone();
+			L2[1].a[l] = L[1].a[k].clone();
 		
 			L2[0].data[1]++;
 		}

@@ -48,8 +48,8 @@ public class PolygonFiller
     public static Complex[] pointList(PolygonWrapper pw,int pair)
     {
     int[] box = PolygonFiller.eisBox(pw);
-    // Holds at most 1000 matching points.
-    Complex[] b1 = new Complex[1000];
+    // Room for every lattice point of the box.
+    Complex[] b1 = new Complex[(box[1]-box[0]+1)*(box[3]-box[2]+1)];
     int count = 0;
     for(int j0=box[0];j0<=box[1];j0++)
       {
@@ -74,6 +74,7 @@ public class PolygonFiller
     public static Complex[] interiorListRaw(PolygonWrapper pw)
     {
     Complex[] b0 = pointList(pw,0);
+    if (b0.length == 0) return b0;
     // The start point is random, so the order differs from run to run.
     int q = (int)(b0.length * Math.random());
     Complex[] b2 = {b0[q]};
@@ -165,7 +166,7 @@ public class PolygonFiller
     public static Complex[] totalListX(PolygonWrapper pw)
     {
     int[] box = PolygonFiller.eisBox(pw);
-    Complex[] b = new Complex[1000];
+    Complex[] b = new Complex[pw.count+(box[1]-box[0]+1)*(box[3]-box[2]+1)];
     int count = 0;
     for(int i=0;i<pw.count;i++)
         {

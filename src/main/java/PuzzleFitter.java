@@ -30,6 +30,7 @@ public class PuzzleFitter {
      // These two triangles lie two steps apart around a shared vertex. c is that vertex and v runs
      // from it to a far vertex of T.
      tt = findVertexSharingTriangles(TRI,tt);
+     if(tt == null) {return Y; }
 
      Complex[] T = TRI.TRI[tt[0]];
      Complex[] S = TRI.TRI[tt[1]];
@@ -127,11 +128,10 @@ public static int[] tripleToDouble(EnhancedPolygon P, int[] t) {
    for(int i = 0; i < 3; i++) {
     int[] tt = ShapeRecognizer.adjacentMonochrome(P,t[i]);
     tt = ListHelp.intersection(tt,t);
-    // A triangle is kept when it touches exactly one other of the triple. At most two may qualify,
-    // and unfilled slots stay 0.
+    // A triangle is kept when it touches exactly one other of the triple. At most two may qualify.
     if(tt.length == 1) {Q[p] = t[i]; p++;}
 }
-return Q;
+return ListHelp.trim(Q,p);
 }
 
 public static int[] findAdjacentTriangles(TriangleFiller TRI, int[] t) {

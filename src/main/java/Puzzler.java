@@ -1,7 +1,7 @@
 public class Puzzler implements Runnable {
 
 	PuzzleCanvas X;
-	boolean halt; 
+	volatile boolean halt; 
 	
 	public Puzzler() {halt=true;}
 	public Puzzler(PuzzleCanvas X) {this.X = X; halt=false;}

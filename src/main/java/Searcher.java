@@ -2,7 +2,7 @@ public class Searcher implements Runnable {
   Manager M;
   int[][] F; // shortened version of SOLV.F
   int N;
-  boolean halt;
+  volatile boolean halt;
   
 public Searcher() {
   halt=true; // search loop is skipped
@@ -32,9 +32,11 @@ public void run() {
     System.out.println("working "+which+" "+level);
     int[] atLevel0=new int[0];
     int check=TreeSearch.isGood(F,N,shape,atLevel0);
-    // check 2 ends the search, and so does reaching the bottom entry.
+    // check 2 ends the search; the bottom entry, id 23 on a 2-face flower, is never a solution,
+    // so reaching it means every candidate failed.
     if ((which==0)||(check==2)) {
-      halt=true; sendToControl(shape);
+      halt=true;
+      if (check==2) { sendToControl(shape); } else { M.C.STR[0]="no solution"; }
       }
     if (check==1) {
       // check 1 descends by replacing the top with 24 extensions. check 0 drops the top and moves

@@ -40,8 +40,8 @@ public static int[][][] monochromePieceList(EnhancedPolygon pol)
 // its lowest-numbered triangle.
 int[] used = new int[0];
 
-// Room is kept for one piece per entry of pol.flower; more pieces than that would overflow A.
-int COUNT = 0;int[][][] A = new int[pol.flower.length][0][0];
+// Room is kept for one piece per triangle, the most there can be.
+int COUNT = 0;int[][][] A = new int[pol.triangles.length][0][0];
 
 for(int k=0;k<pol.triangles.length;k++)
 {

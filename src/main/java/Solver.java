@@ -7,7 +7,7 @@ public class Solver implements Runnable {
   int COUNT; // number of flowers
   int MAX; // largest face index
   int[] SOL; // one entry per face
-  boolean halt;
+  volatile boolean halt;
 
 public Solver() {
   halt=true; // nothing to run

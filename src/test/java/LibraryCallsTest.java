@@ -169,6 +169,14 @@ class LibraryCallsTest extends WindowTest {
         }
         int[] st = ShapeRecognizer.statsMonochrome(E);
         assertArrayEquals(new int[] {sides / 2, A.length, corners.size()}, st);
+        // coloured so that neighbours differ, each triangle is a piece: more pieces than vertices
+        int n = E.triangles.length;
+        for (int t = 0; t < n; t++) {
+            int c = 0;
+            for (int u = 0; u < t; u++) { if (GraphAnalyzer.isAdjacent(E, t, u)) { c += E.solution[u] == 0 ? 1 : -1; } }
+            E.solution[t] = c >= 0 ? 1 : 0;
+        }
+        assertArrayEquals(new int[] {3 * n / 2, n, E.flower.length}, ShapeRecognizer.statsMonochrome(E));
     }
 
     static PuzzlePiece piece(int[] boundary, int[] angles) {
@@ -221,6 +229,10 @@ class LibraryCallsTest extends WindowTest {
             for (int j = 0; j < i; j++) { assertTrue(Complex.dist(L[i], L[j]) > 0.5); }
         }
         assertArrayEquals(new int[] {1, 6, 3}, kinds);
+        // side 50: more than 1000 lattice points, 1326 in all and 1176 inside
+        T = new PolygonWrapper(3, new Complex[] {Complex.eis(0, 0), Complex.eis(50, 0), Complex.eis(0, 50)});
+        assertEquals(1326, PolygonFiller.totalListX(T).length);
+        assertEquals(1176, PolygonFiller.pointList(T, 0).length);
     }
 
     static Matrix mat(double[][] a) {
@@ -231,14 +243,15 @@ class LibraryCallsTest extends WindowTest {
 
     @Test
     void gaussianStepsDiagonalizeAndInvert() {
-        double[][] a = {{1, 2, 1}, {1, 1, 0}, {2, 0, 3}};
-        Matrix A = mat(a), I = new Matrix(3);
-        for (int i = 0; i < 3; i++) { I.a[i][i] = 1; }
+        double[][] a = {{1, 2, 1}, {1, 1, 0}, {2, 0, 3}}, id = {{1, 0, 0}, {0, 1, 0}, {0, 0, 1}};
+        Matrix A = mat(a), I = mat(id);
         Matrix[] L = {A, I};
         Matrix[] L1 = GaussianElimination.step(L);
         for (int k = 1; k < 3; k++) { L1 = GaussianElimination.step(L1); }
-        Matrix S = mat(a);
+        Matrix S0 = mat(a), S = S0;
         for (int k = 0; k < 3; k++) { S = GaussianElimination.step(S); }
+        // the first step swaps rows 0 and 2 and leaves its inputs as they were
+        for (int i = 0; i < 3; i++) { assertArrayEquals(a[i], A.a[i]); assertArrayEquals(a[i], S0.a[i]); assertArrayEquals(id[i], I.a[i]); }
         assertArrayEquals(new int[] {3, 3}, S.data);
         Matrix B = mat(a).inverse();
         for (int i = 0; i < 3; i++) {

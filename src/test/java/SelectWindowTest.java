@@ -134,6 +134,10 @@ class SelectWindowTest extends WindowTest {
         rand = java.util.Arrays.copyOfRange(rand, rand.length - lex.length, rand.length);
         for (Complex z : lex) { assertTrue(ListHelp.onList(z, rand)); }
         assertNull(PolygonFiller.crossingIndex(rand));
+        // the smallest tetrahedron has no interior point to walk through
+        click(S.ACTION.L[1]);
+        middleClick(Complex.eis(1, 0));
+        assertEquals("faces 4   edges 4", M.C.STR[0]);
     }
 
     static int differ(BufferedImage a, BufferedImage b) {
