@@ -87,8 +87,7 @@ public class Deformer implements Runnable {
     public void sendVariation(double[] arr) {
         VAR[COUNT] = copy(arr); 
         COUNT++;
-        Integer I = new Integer(COUNT);
-        deformCanvas.STR[0] = "count " + I.toString();
+        deformCanvas.STR[0] = "count " + COUNT;
 
         // Ends the search loop once LIMIT variations are stored.
         if (COUNT >= deformCanvas.LIMIT.val) { halt = true; }
@@ -207,8 +206,7 @@ public class Deformer implements Runnable {
                 );
         deformCanvas.COUNT = puzzleCanvas.COUNT;
 
-        Integer I = new Integer(quality(q));
-        deformCanvas.STR[1] = "guality " + I.toString();
+        deformCanvas.STR[1] = "guality " + quality(q);
         deformCanvas.repaint(); }
 
     //////////////////////////////////////////////////

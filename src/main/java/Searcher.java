@@ -73,9 +73,7 @@ public void sendToControl(int[] shape) {
   int[] count={0,0};
   // Every face 0..N-1 must hold 1 or 2 by now.
   for (int h=0;h<N;h++) { count[M.P.SOL[h]-1]++; } // -1 because of 1+
-  Integer I=new Integer(N);
-  Integer I0=new Integer(count[0]), I1=new Integer(count[1]);
-  M.C.STR[1]="faces "+I.toString()+"  ("+I0.toString()+" "+I1.toString()+")";
+  M.C.STR[1]="faces "+N+"  ("+count[0]+" "+count[1]+")";
 // counting folds
   int creases=0;
   for (int h=3;h<shape.length;h++) { // skip first three entries
@@ -87,12 +85,10 @@ public void sendToControl(int[] shape) {
     }
   // Example: 8 creases give 4+3=7 folds.
   int folds=(creases/2)+3; // +3 for h=0,1,2
-  Integer Ifolds=new Integer(folds);
-  M.C.STR[2]="fold count: "+Ifolds.toString();
+  M.C.STR[2]="fold count: "+folds;
 // EIR = folds^2 / faces
   double eir=1.0*folds*folds/N;
-  Double Deir=new Double(eir);
-  M.C.STR[3]="EIR: "+Deir.toString();
+  M.C.STR[3]="EIR: "+eir;
   }
 
   }

@@ -578,9 +578,7 @@ public class SelectCanvas extends ScaleCanvas implements MouseListener, MouseMot
     // buildGraph returns null on failure; otherwise ARR[0] holds the face count and ARR[1] the
     // edge count.
     if(ARR==null) { this.M.C.STR[0] = "graph failure"; return; }
-    Integer one = new Integer(ARR[0]);
-    Integer two = new Integer(ARR[1]);
-    this.M.C.STR[0] = "faces "+one.toString()+"   edges "+two.toString(); 
+    this.M.C.STR[0] = "faces "+ARR[0]+"   edges "+ARR[1]; 
     }
     
     
@@ -633,8 +631,7 @@ public class SelectCanvas extends ScaleCanvas implements MouseListener, MouseMot
     MouseData M1 = MouseData.process(e);
     // Clicks inside the control strip go only to the controls and never reach the canvas actions
     // below.
-    boolean conditions = this.CONTROL.inside(M1.X)==1;
-    if(conditions == true) 
+    if(this.CONTROL.inside(M1.X)==1) 
       { 
       this.doControls(M1.X);
       M.repaint();
