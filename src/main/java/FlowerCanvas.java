@@ -103,10 +103,7 @@ public class FlowerCanvas extends ScaleCanvas implements MouseListener, MouseMot
     public static int convert(double x) {
         // The 0.1 nudge absorbs floating-point error before truncation: 2.9999 becomes 3, while
         // 2.85 still becomes 2.
-        double y = x + 0.1;
-        y = Math.floor(y);
-        int q = (int) y;
-        return q;
+        return (int) Math.floor(x + 0.1);
     }
 
     public void drawStats(Graphics2D c) {
@@ -119,18 +116,14 @@ public class FlowerCanvas extends ScaleCanvas implements MouseListener, MouseMot
             return;
         }
 
-        double[] foo = IsoRatio.isoRatioTotal(x, y);
-
-        Integer bar = new Integer(convert(foo[0]));
-        Integer bar2 = new Integer(convert(foo[1]));
-        Double baz = new Double(foo[2]);
+        double[] totals = IsoRatio.isoRatioTotal(x, y);
 
         Font f = new Font("Helvetica", Font.PLAIN, 12);
         c.setFont(f);
         String[] astr = new String[3];
-        astr[0] = "faces " + bar2.toString();
-        astr[1] = "fold count " + bar.toString();
-        astr[2] = "EIR " + baz.toString();
+        astr[0] = "faces " + convert(totals[1]);
+        astr[1] = "fold count " + convert(totals[0]);
+        astr[2] = "EIR " + totals[2];
         c.setColor(Color.white);
         for (int i = 0; i < 3; i++) {
             int a = 210;
@@ -148,17 +141,17 @@ public class FlowerCanvas extends ScaleCanvas implements MouseListener, MouseMot
         S.render(c);
         EXPORT.render(c, Color.white);
         c.setColor(Color.black);
-        c.drawString("export", (int) (EXPORT.x + 5), (int) (EXPORT.y + 15));
+        c.drawString("export", EXPORT.x + 5, EXPORT.y + 15);
         // Only one of go and stop is drawn, chosen by AN.halt.
         if (AN.halt) {
             GO.render(c, new Color(0, 180, 0));
             c.setColor(Color.black);
-            c.drawString("go", (int) (GO.x + 5), (int) (GO.y + 15));
+            c.drawString("go", GO.x + 5, GO.y + 15);
         }
         if (!AN.halt) {
             STOP.render(c, new Color(220, 0, 0));
             c.setColor(Color.black);
-            c.drawString("stop", (int) (STOP.x + 5), (int) (STOP.y + 15));
+            c.drawString("stop", STOP.x + 5, STOP.y + 15);
         }
         c.setColor(Color.black);
         SPEED.render(c);
@@ -463,12 +456,12 @@ public class FlowerCanvas extends ScaleCanvas implements MouseListener, MouseMot
     public void doTest1() {
         // i runs over all 128 = 2^7 values, matching the length 7 passed to IsoRatio.binary.
         for (int i = 0; i < 128; i++) {
-            int[] foo = IsoRatio.binary(7, i);
-            int[] T = IsoRatio.tree(foo);
+            int[] digits = IsoRatio.binary(7, i);
+            int[] T = IsoRatio.tree(digits);
             for (int j = 0; j < 7; j++) {
-                if (foo[j] == 0) {
-                    int[] bar = IsoRatio.swap(foo, j);
-                    int[] T2 = IsoRatio.tree(bar);
+                if (digits[j] == 0) {
+                    int[] swapped = IsoRatio.swap(digits, j);
+                    int[] T2 = IsoRatio.tree(swapped);
                     double a1 = IsoRatio.isoRatio(T[0], T[1]);
                     double a2 = IsoRatio.isoRatio(T2[0], T2[1]);
                     double diff = a1 - a2;
