@@ -97,13 +97,13 @@ import java.awt.geom.Rectangle2D;
 	public void setPanels()
 		{
 		Color[] colors = { new Color(100,150,255), Color.white, Color.white, Color.black, Color.white};
-		String[] holder1 = {"background","pieces","gluings","display"};
+		String[] labels = {"background","pieces","gluings","display"};
 		
 		Color[] colors2 = {new Color(180,180,180),new Color(0,0,255),new Color(255,0,0),new Color(50,100,255)};
 
 		int[] mask;
 		mask = new int[]{1,1,1,1};
-		DISPLAY = new ControlPanelColor(colors, holder1, mask, 3, colors2);
+		DISPLAY = new ControlPanelColor(colors, labels, mask, 3, colors2);
 		return;
 		}
 
@@ -169,8 +169,8 @@ import java.awt.geom.Rectangle2D;
 		// The smaller ratio wins, so the whole box fits with its aspect kept. A box 10 wide and 5
 		// high in a 100 by 100 area gives r = 10 and leaves 25 spare above and below. A zero width
 		// makes its ratio infinite, so the height decides.
-		double rw = 1*ww/(A[2]-A[0]);
-		double rh = 1*hh/(A[3]-A[1]);
+		double rw = ww/(A[2]-A[0]);
+		double rh = hh/(A[3]-A[1]);
 		double r = rw;
 		if (r > rh)
 			r = rh;
@@ -178,7 +178,7 @@ import java.awt.geom.Rectangle2D;
 		RESULT[1] = AffineTransform.getScaleInstance(r,r);
 		// The offset uses the scaled centre, so this translation is applied after the scale in
 		// RESULT[1].
-		RESULT[0] = AffineTransform.getTranslateInstance(xx+1*ww/2-(A[0]+A[2])/2*r,yy+1*hh/2-(A[1]+A[3])/2*r);
+		RESULT[0] = AffineTransform.getTranslateInstance(xx+ww/2-(A[0]+A[2])/2*r,yy+hh/2-(A[1]+A[3])/2*r);
 		return RESULT;
 		}
 
@@ -387,10 +387,10 @@ import java.awt.geom.Rectangle2D;
 				int A = MOVE[t].upOrDown(point);
 				// The step is A/2^MOVE0.val. With MOVE0 at 4 and A at 1, every entry of VAR[t] is
 				// scaled by 1/16; MOVE0 runs 1 to 10, so steps go from 1/2 down to 1/1024.
-				double XXX = (1/Math.pow(2,MOVE0.val))*(1*A);
+				double step = (1/Math.pow(2,MOVE0.val))*A;
 				double[] AAA = Deformer.copy(VAR[t]);	
 				for (int tt=0; tt<AAA.length; tt++)
-					AAA[tt] = XXX * AAA[tt];
+					AAA[tt] = step * AAA[tt];
 
 				P = PuzzleGeometry.deformation(P,COUNT,AAA);
 				}

@@ -106,8 +106,8 @@ public class Flower {
         Complex u = trans(a,b,0);
         Complex v = trans(a,b,1);
         Complex u0 = Complex.plus(
-            u.scale((double) i),
-            v.scale((double) j)
+            u.scale(i),
+            v.scale(j)
             );
         for (int k = 0; k < P.length; k++) {
             for (int m = 0; m < P[k].length; m++) {
@@ -241,8 +241,8 @@ public class Flower {
     public static Complex lattice(int a, int b) {
         Complex w = alpha();
         return Complex.plus(
-                new Complex((double) a,0),
-                Complex.times(w,new Complex((double) b,0))
+                new Complex(a,0),
+                Complex.times(w,new Complex(b,0))
                 );
         }
 
