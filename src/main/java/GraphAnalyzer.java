@@ -77,11 +77,9 @@ public class GraphAnalyzer {
     public static void setTriangleIncidence(EnhancedPolygon P) {
         // Row i of triangles2 lists the vertices whose flowers contain triangle i.
         int n = P.triangles.length;
-        int[] Temp;
         P.triangles2 = new int[n][3];
         for (int i = 0; i < n; i++) {
-            Temp = getIncident(P, i);
-            P.triangles2[i] = Temp;
+            P.triangles2[i] = getIncident(P, i);
         }
     }
     
@@ -108,12 +106,12 @@ public class GraphAnalyzer {
     }
     
     // find the vertices whose flowers contain the given triangle
-    public static int[] getIncident(EnhancedPolygon P, int vertex) {
+    public static int[] getIncident(EnhancedPolygon P, int triangle) {
         // Three slots, one per corner of the triangle.
         int[] L = new int[3];
         int k = 0;
         for (int i = 0; i < P.flower.length; i++) {
-            if (ListHelp.onList(vertex, P.flower[i])) {
+            if (ListHelp.onList(triangle, P.flower[i])) {
                 L[k] = i;
                 k++;
             }

@@ -24,8 +24,7 @@ public class GraphFlowerImprover {
 
     public static void improveFlower(EnhancedPolygon P) {
         for (int k = 0; k < P.graph.length; k++) {
-            int K = k;
-            int[] add = badFlower(P, K);
+            int[] add = badFlower(P, k);
             if (add != null) {
                 addEdge(P, add);
                 return;
