@@ -45,7 +45,7 @@ public class PolygonFiller
     return b;
     }
 
-    public static Complex[] pointList(PolygonWrapper pw,int pair)
+    public static Complex[] pointList(PolygonWrapper pw,int kind)
     {
     int[] box = PolygonFiller.eisBox(pw);
     // Room for every lattice point of the box.
@@ -57,7 +57,7 @@ public class PolygonFiller
         {
         Complex z = Complex.eis(j0,j1);
         int[] a = pw.classifyPoint(z);
-        if (a[0] == pair)
+        if (a[0] == kind)
           {
           z.a[0] = a[0];
           z.a[1] = a[1];

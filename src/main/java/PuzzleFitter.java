@@ -8,7 +8,7 @@ public class PuzzleFitter {
      if(F[0].length == 1) {return PuzzleFitter.fit1(TRI,P,F); }
      if(F[0].length == 2) {return PuzzleFitter.fit2(TRI,P,F); }
 
-     int p = firstIndex(F,3);
+     int p = lastIndex(F,3);
 
      if(p >= 0) { return fitGeneric(TRI,P,F,SIGN);}    
      else{ fitHex(TRI,P,F); return null; }
@@ -18,7 +18,7 @@ public class PuzzleFitter {
  public static PolygonWrapper fitGeneric(TriangleFiller TRI, EnhancedPolygon P, int[][] F,int SIGN) {
 
      PolygonWrapper Y = ShapeRecognizer.boundaryRealization(F);
-     int p = firstIndex(F,3);
+     int p = lastIndex(F,3);
      int q = F[1][p];
 
      int[] tt = ShapeRecognizer.incidentTriangles(P,F,p);
@@ -235,11 +235,11 @@ public static int farIndex(Complex[] z, Complex[] w) {
 return -1;    
 }
 //************************************************************************************************** 
-public static int firstIndex(int[][] F, int VAL) {
+public static int lastIndex(int[][] F, int VAL) {
 
  int p = -1;
  int[] tt = F[2];
- // This returns the last position holding VAL, not the first, or -1 if there is none.
+ // This returns the last position holding VAL, or -1 if there is none.
  for(int i = 0; i < tt.length; i++) {if(tt[i] == VAL) {p = i; }}
  return p;
 

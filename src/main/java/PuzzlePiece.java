@@ -235,19 +235,19 @@ public class PuzzlePiece {
 		// A null triad skips this step and leaves Pi as it was.
 		if (AA0==null) {return;}
 		if (AAi==null) {return;}
-		boolean boolean0 = Complex.isPositivelyOriented(AA0);
-		boolean boolean1 = Complex.isPositivelyOriented(AAi);
-		if (boolean0==boolean1) {return;}else{Pi.reflect();};
+		boolean oriented0 = Complex.isPositivelyOriented(AA0);
+		boolean orientedi = Complex.isPositivelyOriented(AAi);
+		if (oriented0==orientedi) {return;}else{Pi.reflect();};
 	}
 	public static void alignReflectReverse(PuzzlePiece P0, PuzzlePiece Pi, int[][] side) {
 		Complex[] AA0 = P0.triad(side[0], 0);
 		Complex[] AAi = Pi.triad(side[1], 1);
 		if (AA0==null) {return;}
 		if (AAi==null) {return;}
-		boolean boolean0 = Complex.isPositivelyOriented(AA0);
-		boolean boolean1 = Complex.isPositivelyOriented(AAi);
+		boolean oriented0 = Complex.isPositivelyOriented(AA0);
+		boolean orientedi = Complex.isPositivelyOriented(AAi);
 		// Flips Pi when both orientations agree, giving the opposite handedness to alignReflect.
-		if (boolean0==boolean1) {Pi.reflect();}
+		if (oriented0==orientedi) {Pi.reflect();}
 	}
 	public static void alignRotate(PuzzlePiece P0, PuzzlePiece Pi, int[][] side) {
 		Complex[] AA0 = P0.triad(side[0], 0);

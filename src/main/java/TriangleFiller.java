@@ -290,8 +290,8 @@ public class TriangleFiller {
   /**
    * Get the center of the triangle with the given index.
    */
-  public Complex triangleCenter(int tag) {
-    Complex[] T = TRI[tag];
+  public Complex triangleCenter(int t) {
+    Complex[] T = TRI[t];
     Complex a = new Complex(0,0);
     for (int k=0; k<3; k++) {
       a = Complex.plus(a, T[k]);
