@@ -455,7 +455,7 @@ public void mouseEntered(MouseEvent E) {
 public void mouseExited(MouseEvent E) { }
 //*********************************
 public void mouseMoved(MouseEvent E) {
-   //0: format mouse data:
+   //format mouse data:
   MouseData D = MouseData.process(E);
   if(CONTROL.inside(D.X) == 1) {return;}
 

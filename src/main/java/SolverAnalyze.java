@@ -54,7 +54,7 @@ OLDCOUNT++;
 return ListHelp.irredundant(ListHelp.trim(neighborsNew,OLDCOUNT));
 }
 
-//-------------------------(f1)-----------------------
+//------------------------------------------------
 
 // determine neighbors of full solid-face which are of
 // same solid.
@@ -79,7 +79,7 @@ COUNT++;
 return ListHelp.trim(soln,COUNT);
 }
 
-//-------------------------(f1)-----------------------
+//------------------------------------------------
 
 // this function will take ANY FACE and give the
 // 3 or 6 neighbors it has.
