@@ -47,7 +47,7 @@ public class IsoRatio {
     }
 
     public static void fibonacciConjecture(int a0, int b0, int N0) {
-        double ttt = isoRatio(a0, b0);
+        double ratio0 = isoRatio(a0, b0);
         System.out.println("start " + a0 + " " + b0 + " " + N0);
 
         for (int a = 1; a < N0; a++)
@@ -59,7 +59,7 @@ public class IsoRatio {
                 if (b < b0 || gcd != 1) {
                     continue;
                 }
-                double diff = ttt - isoRatio(a, b);
+                double diff = ratio0 - isoRatio(a, b);
                 if (diff > 0) {
                     System.out.println(a + " " + b + " " + diff);
                 }

@@ -33,25 +33,23 @@ return b;
 
 public static int[] faceNeighborsSolid1(Solver S,int[] neighborsOld)
 {
-int COUNT = 0;
-
 // Old and new entries together must fit in 200 slots before duplicates are removed.
 int[] neighborsNew = new int[200];
 for(int k=0;k<neighborsOld.length;k++) neighborsNew[k] = neighborsOld[k];
 // The write index starts after the copied old entries.
-int OLDCOUNT = neighborsOld.length;
+int COUNT = neighborsOld.length;
 
 for(int k=0;k<neighborsOld.length;k++)
 {
 int[] nbd = faceNeighborsSolid0(S,neighborsOld[k]);
 for(int j=0;j<nbd.length;j++)
 {
-neighborsNew[OLDCOUNT] = nbd[j];
-OLDCOUNT++;
+neighborsNew[COUNT] = nbd[j];
+COUNT++;
 }
 }
 
-return ListHelp.irredundant(ListHelp.trim(neighborsNew,OLDCOUNT));
+return ListHelp.irredundant(ListHelp.trim(neighborsNew,COUNT));
 }
 
 //------------------------------------------------
